@@ -89,6 +89,7 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        content_base_title = (FrameLayout) findViewById(R.id.content_base_title);
         contentTitleView = addTitleView(getLayoutInflater(), content_base_title, savedInstanceState);
         if (contentTitleView != null) content_base_title.addView(contentTitleView, lp);
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);

@@ -84,7 +84,7 @@ public class NewHistoryOrderActivity extends MBaseActivity implements IAmountVie
         pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,3),getResources().getString(R.string.type_chuZuChe));
         pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,4),getResources().getString(R.string.type_kuaiChe));
         pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,5),getResources().getString(R.string.type_shunFengChe));
-        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,6),getResources().getString(R.string.type_zhuanChe));
+        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,6),getResources().getString(R.string.type_zhuanXian));
         viewpager.setAdapter(pagerAdapter);
     }
 
@@ -94,7 +94,7 @@ public class NewHistoryOrderActivity extends MBaseActivity implements IAmountVie
         tab_layout.addTab(tab_layout.newTab().setText(R.string.type_chuZuChe));
         tab_layout.addTab(tab_layout.newTab().setText(R.string.type_kuaiChe));
         tab_layout.addTab(tab_layout.newTab().setText(R.string.type_shunFengChe));
-        tab_layout.addTab(tab_layout.newTab().setText(R.string.type_zhuanChe));
+        tab_layout.addTab(tab_layout.newTab().setText(R.string.type_zhuanXian));
         // setupWithViewPager rebuilds the tabs from the pager adapter's pages, so the adapter's
         // order decides what is shown.
         tab_layout.setupWithViewPager(viewpager);

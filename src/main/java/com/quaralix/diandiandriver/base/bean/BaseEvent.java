@@ -1,0 +1,22 @@
+package com.quaralix.diandiandriver.base.bean;
+
+/**
+ * An EventBus event: a request code and its content.
+ */
+public class BaseEvent<T> {
+    private int code;
+    private T content;
+
+    public BaseEvent(int code, T content) {
+        this.code = code;
+        this.content = content;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getContent() {
+        return content;
+    }
+}

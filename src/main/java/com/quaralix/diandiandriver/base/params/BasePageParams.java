@@ -1,0 +1,37 @@
+package com.quaralix.diandiandriver.base.params;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * Page (from 1) and page size of a paged request.
+ */
+public class BasePageParams extends BaseParams {
+    @JSONField(name = "page")
+    private int page;
+    @JSONField(name = "count")
+    private int count;
+
+    public BasePageParams() {
+    }
+
+    public BasePageParams(int page, int count) {
+        this.page = page;
+        this.count = count;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}
