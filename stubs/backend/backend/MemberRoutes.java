@@ -3,7 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Sign-in and the driver's profile.
+ * Sign-in, the driver's profile and password, and the app's newest version with its package.
  */
 class MemberRoutes {
 
@@ -22,6 +22,23 @@ class MemberRoutes {
             return Backend.failure("该手机号未注册");
         });
         backend.route("/Jfinal/api/member", request -> Backend.ok(profile(request.driver)));
+        backend.route("/Jfinal/api/member/update/password", request -> {
+            if (!request.driver.getString("password").equalsIgnoreCase(request.param("oldPassword"))) {
+                return Backend.failure("原密码错误");
+            }
+            if (!String.valueOf(request.param("newPassword")).equals(request.param("rePassword"))) {
+                return Backend.failure("两次输入的密码不一致");
+            }
+            if (request.param("newPassword").equalsIgnoreCase(request.param("oldPassword"))) {
+                return Backend.failure("新密码不能与原密码一样");
+            }
+            request.driver.put("password", request.param("newPassword"));
+            return Backend.ok("修改成功", null);
+        });
+        backend.openRoute("/Jfinal/api/update", request -> Backend.ok(backend.data.getJSONObject("app")));
+        backend.openRoute("/Jfinal/" + backend.data.getJSONObject("app").getString("downloadUrl"), request ->
+                new Backend.Raw(("diandiandriver " + backend.data.getJSONObject("app").getString("versionName")).getBytes(),
+                        "application/vnd.android.package-archive"));
     }
 
     static JSONObject profile(JSONObject driver) {

@@ -1,0 +1,65 @@
+package com.quaralix.diandiandriver.http;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quaralix.diandiandriver.listener.MyHttpDataListener;
+import com.quaralix.diandiandriver.update.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the server's answers {"status":"OK"|"FAILURE"|"ERROR"|"NOAUTH","msg":...,"data":...} and
+ * builds request params. A listener, when given, hears of NOAUTH (toLogin) and of other failures
+ * (onError with the message).
+ */
+public class MyHttpHelper {
+    private Context context;
+
+    public MyHttpHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * [status, data] when OK with data, else [status, msg]; null when json is not an answer.
+     */
+    public List<String> resultByJson(String json, MyHttpDataListener listener) {
+        JSONObject answer = answer(json, listener);
+        if (answer == null) return null;
+        List<String> result = new ArrayList<>();
+        result.add(answer.getString("status"));
+        String data = answer.getString("data");
+        result.add("OK".equals(answer.getString("status")) && data != null ? data : answer.getString("msg"));
+        return result;
+    }
+
+    public AppInfo getAPPInfoByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, AppInfo.class);
+    }
+
+    /**
+     * The data of an OK answer as clazz; null otherwise.
+     */
+    <T> T dataByJson(String json, MyHttpDataListener listener, Class<T> clazz) {
+        JSONObject answer = answer(json, listener);
+        if (answer == null || !"OK".equals(answer.getString("status"))) return null;
+        return answer.getObject("data", clazz);
+    }
+
+    private JSONObject answer(String json, MyHttpDataListener listener) {
+        JSONObject answer;
+        try {
+            answer = JSON.parseObject(json);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (answer == null || answer.getString("status") == null) return null;
+        if (listener != null) {
+            if ("NOAUTH".equals(answer.getString("status"))) listener.toLogin();
+            else if (!"OK".equals(answer.getString("status"))) listener.onError(answer.getString("msg"));
+        }
+        return answer;
+    }
+}

@@ -1,0 +1,75 @@
+package com.quaralix.diandiandriver.http;
+
+import android.content.Context;
+
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Synchronous calls: each method returns the parsed answer. The request runs on a worker thread
+ * (the callers are on the UI thread) with the session of MyAsyncHttpUtils.
+ */
+public class MyHttpUtils {
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final SyncHttpClient client = new SyncHttpClient();
+
+    static {
+        client.setCookieStore(MyAsyncHttpUtils.cookieStore);
+    }
+
+    private MyHttpHelper myHttpHelper;
+
+    public MyHttpUtils(Context context) {
+        myHttpHelper = new MyHttpHelper(context);
+    }
+
+    /**
+     * [status "OK"/"FAILURE"/"ERROR", message]; null when the server was not reached.
+     */
+    public List<String> modifyPwd(String url, String oldPwd, String newPwd, String rePwd) {
+        RequestParams params = new RequestParams();
+        params.put("oldPassword", oldPwd);
+        params.put("newPassword", newPwd);
+        params.put("rePassword", rePwd);
+        return myHttpHelper.resultByJson(post(url, params), null);
+    }
+
+    /**
+     * The answer's text, or null when the server was not reached.
+     */
+    String post(final String url, final RequestParams params) {
+        return send(new Callable<String>() {
+            @Override
+            public String call() {
+                final String[] answer = new String[1];
+                client.post(MyAsyncHttpUtils.resolve(url), params, new TextHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        answer[0] = responseString;
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    }
+                });
+                return answer[0];
+            }
+        });
+    }
+
+    private static <T> T send(Callable<T> call) {
+        try {
+            return worker.submit(call).get();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
