@@ -3,7 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Sign-in, the driver's profile and password, and the app's newest version with its package.
+ * Sign-in, the driver's profile, password and company, and the app's newest version with its package.
  */
 class MemberRoutes {
 
@@ -35,6 +35,7 @@ class MemberRoutes {
             request.driver.put("password", request.param("newPassword"));
             return Backend.ok("修改成功", null);
         });
+        backend.route("/Jfinal/api/getSelfCompany", request -> Backend.ok(backend.data.getJSONObject("company")));
         backend.openRoute("/Jfinal/api/update", request -> Backend.ok(backend.data.getJSONObject("app")));
         backend.openRoute("/Jfinal/" + backend.data.getJSONObject("app").getString("downloadUrl"), request ->
                 new Backend.Raw(("diandiandriver " + backend.data.getJSONObject("app").getString("versionName")).getBytes(),

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quaralix.diandiandriver.bean.MyCompanyInfo;
 import com.quaralix.diandiandriver.listener.MyHttpDataListener;
 import com.quaralix.diandiandriver.update.AppInfo;
 
@@ -33,6 +34,10 @@ public class MyHttpHelper {
         String data = answer.getString("data");
         result.add("OK".equals(answer.getString("status")) && data != null ? data : answer.getString("msg"));
         return result;
+    }
+
+    public MyCompanyInfo getCompanyInfoByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, MyCompanyInfo.class);
     }
 
     public AppInfo getAPPInfoByJson(String json, MyHttpDataListener listener) {
