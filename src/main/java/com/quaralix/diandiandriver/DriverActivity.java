@@ -70,6 +70,16 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
         getSupportFragmentManager().beginTransaction().hide(fragment).commit();
     }
 
+    /** The 功能 button: shows the function grid (tag "functionFrag") over the map, adding it the first time. */
+    public void showFunctionFrag(android.view.View view) {
+        Fragment functionFrag = getSupportFragmentManager().findFragmentByTag("functionFrag");
+        if (functionFrag == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new com.quaralix.diandiandriver.function.MyFunctionFrag(), "functionFrag").commit();
+        } else {
+            getSupportFragmentManager().beginTransaction().show(functionFrag).commit();
+        }
+    }
+
     public boolean isInOrder() {
         return inOrder;
     }

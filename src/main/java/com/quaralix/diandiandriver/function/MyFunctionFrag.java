@@ -22,7 +22,7 @@ import com.quaralix.diandiandriver.bean.MenuListItem;
 import com.quaralix.diandiandriver.bean.MyCompanyInfo;
 import com.quaralix.diandiandriver.http.MyHttpUtils;
 import com.quaralix.diandiandriver.menuActivity.MyFeeRuleActivity;
-import com.quaralix.diandiandriver.menuActivity.MyHistoryOrderActivity;
+import com.quaralix.diandiandriver.menuActivity.historyorder.NewHistoryOrderActivity;
 import com.quaralix.diandiandriver.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class MyFunctionFrag extends Fragment implements View.OnClickListener, Ad
                 startActivity(new Intent(activity, MyNotificationActivity.class));
                 break;
             case 1:
-                startActivity(new Intent(activity, MyHistoryOrderActivity.class));
+                startActivity(new Intent(activity, NewHistoryOrderActivity.class));
                 break;
             case 2:
                 startActivity(new Intent(activity, MyFeeRuleActivity.class));

@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quaralix.diandiandriver.bean.CarBrandBean;
+import com.quaralix.diandiandriver.bean.CarModelBean;
+import com.quaralix.diandiandriver.bean.FeeRuleBean;
 import com.quaralix.diandiandriver.bean.MyCompanyInfo;
+import com.quaralix.diandiandriver.bean.MyNoticeBean;
 import com.quaralix.diandiandriver.listener.MyHttpDataListener;
 import com.quaralix.diandiandriver.update.AppInfo;
 
@@ -38,6 +42,22 @@ public class MyHttpHelper {
 
     public MyCompanyInfo getCompanyInfoByJson(String json, MyHttpDataListener listener) {
         return dataByJson(json, listener, MyCompanyInfo.class);
+    }
+
+    public MyNoticeBean getNoticesByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, MyNoticeBean.class);
+    }
+
+    public FeeRuleBean getFeeRulesByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, FeeRuleBean.class);
+    }
+
+    public CarBrandBean getCarBrandsByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, CarBrandBean.class);
+    }
+
+    public CarModelBean getCarModelsByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, CarModelBean.class);
     }
 
     public AppInfo getAPPInfoByJson(String json, MyHttpDataListener listener) {

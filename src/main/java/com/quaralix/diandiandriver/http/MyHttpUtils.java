@@ -5,6 +5,8 @@ import android.content.Context;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.quaralix.diandiandriver.bean.CarModelBean;
+import com.quaralix.diandiandriver.bean.MyCompanyInfo;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,6 +45,26 @@ public class MyHttpUtils {
     }
 
     /**
+     * The driver's company; null when the server was not reached or refused.
+     */
+    public MyCompanyInfo getCompanyInfoByGET(String url) {
+        return myHttpHelper.getCompanyInfoByJson(get(url), null);
+    }
+
+    /**
+     * Page pageIndex (from 1) of pageSize models of the brand whose names hold modelName ("" for
+     * all); null when the server was not reached or refused.
+     */
+    public CarModelBean getCarModelsByBrand(String url, int brandId, int pageIndex, int pageSize, String modelName) {
+        RequestParams params = new RequestParams();
+        params.put("brandId", brandId);
+        params.put("page", pageIndex);
+        params.put("count", pageSize);
+        params.put("name", modelName);
+        return myHttpHelper.getCarModelsByJson(post(url, params), null);
+    }
+
+    /**
      * The answer's text, or null when the server was not reached.
      */
     String post(final String url, final RequestParams params) {
@@ -51,6 +73,29 @@ public class MyHttpUtils {
             public String call() {
                 final String[] answer = new String[1];
                 client.post(MyAsyncHttpUtils.resolve(url), params, new TextHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        answer[0] = responseString;
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    }
+                });
+                return answer[0];
+            }
+        });
+    }
+
+    /**
+     * The answer's text to a GET, or null when the server was not reached.
+     */
+    String get(final String url) {
+        return send(new Callable<String>() {
+            @Override
+            public String call() {
+                final String[] answer = new String[1];
+                client.get(MyAsyncHttpUtils.resolve(url), new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         answer[0] = responseString;
