@@ -530,7 +530,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         switch (httpMsg.getApi()) {
             // On a successful publish, the response is passed on through EventBus before this
             // screen closes.
-            case "http://api.example/Jfinal/api/order/traver": {
+            case "https://admin.ride-service.example/Jfinal/api/order/traver": {
                 EventBus.getDefault().post(httpMsg);
                 finish();
                 break;

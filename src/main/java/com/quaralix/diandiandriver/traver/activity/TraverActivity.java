@@ -175,7 +175,7 @@ public class TraverActivity extends MBaseActivity {
         // Only responses from the single API matched below show a snackbar. All others are
         // ignored.
         switch (httpMsg.getApi()){
-            case "http://admin.ride-app.example/Jfinal/api/order/traver":
+            case "https://admin.ride-service.example/Jfinal/api/order/traver":
                 SnackbarUtil.LongSnackbar(appBarLayout,httpMsg.getMsg()).show();
                 break;
         }
