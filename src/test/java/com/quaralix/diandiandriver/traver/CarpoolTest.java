@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.amap.api.location.AMapLocation;
 import com.quaralix.diandiandriver.ChoosePosition;
 import com.quaralix.diandiandriver.R;
