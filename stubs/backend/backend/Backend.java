@@ -85,6 +85,7 @@ public class Backend {
         MemberRoutes.register(this);
         AccountRoutes.register(this);
         FunctionRoutes.register(this);
+        CarpoolRoutes.register(this);
     }
 
     public String url() {
