@@ -80,6 +80,10 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
         }
     }
 
+    public void openTraver(android.view.View view) {
+        startActivity(new Intent(this, com.quaralix.diandiandriver.traver.activity.TraverActivity.class));
+    }
+
     public boolean isInOrder() {
         return inOrder;
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocation;
 import com.quaralix.diandiandriver.ChoosePosition;
+import com.quaralix.diandiandriver.DriverActivity;
 import com.quaralix.diandiandriver.R;
 import com.quaralix.diandiandriver.TestSupport;
 import com.quaralix.diandiandriver.traver.activity.ExecutionTraverActivity;
@@ -59,13 +59,12 @@ public class CarpoolTest {
         backend.stop();
     }
 
-    /** A fix in 合肥's 蜀山区, posted the way DriverActivity posts every fix. */
-    static void locateInHefei() {
-        AMapLocation location = new AMapLocation("gps");
-        location.setLatitude(31.85);
-        location.setLongitude(117.26);
-        location.setAdCode("340104");
-        EventBus.getDefault().postSticky(location);
+    /** The carpool screen as the driver opens it from the main screen, after a fix in 合肥's 蜀山区. */
+    static TraverActivity openFromMainScreen() {
+        DriverActivity main = Robolectric.buildActivity(DriverActivity.class).setup().get();
+        TestSupport.fix(31.85, 117.26, "合肥市蜀山区", "合肥市", "340104");
+        main.findViewById(R.id.btn_traver).performClick();
+        return Robolectric.buildActivity(TraverActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static View page(ViewPager pager, int position) {
@@ -94,8 +93,7 @@ public class CarpoolTest {
 
     @Test
     public void listsTheLocatedCitysTripsAndTakesOne() throws Exception {
-        locateInHefei();
-        TraverActivity activity = Robolectric.buildActivity(TraverActivity.class).setup().get();
+        TraverActivity activity = openFromMainScreen();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         TestSupport.waitFor(() -> rows(list(pager, 0)).contains("合肥市·三孝口"));
         List<String> shiNei = rows(list(pager, 0));
@@ -115,8 +113,7 @@ public class CarpoolTest {
 
     @Test
     public void choosesASpecialLine() throws Exception {
-        locateInHefei();
-        TraverActivity activity = Robolectric.buildActivity(TraverActivity.class).setup().get();
+        TraverActivity activity = openFromMainScreen();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(3);
         ViewPager lines = (ViewPager) page(pager, 3).findViewById(R.id.viewpager);
@@ -155,8 +152,7 @@ public class CarpoolTest {
 
     @Test
     public void publishesATrip() throws Exception {
-        locateInHefei();
-        TraverActivity traver = Robolectric.buildActivity(TraverActivity.class).setup().get();
+        TraverActivity traver = openFromMainScreen();
         traver.findViewById(R.id.btn_publish).performClick();
         PublishTraverActivity publish = Robolectric.buildActivity(PublishTraverActivity.class,
                 shadowOf(traver).getNextStartedActivity()).setup().get();
