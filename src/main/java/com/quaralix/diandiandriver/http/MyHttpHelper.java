@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
 import com.quaralix.diandiandriver.bean.MyCompanyInfo;
+import com.quaralix.diandiandriver.bean.MyOrderAmount;
 import com.quaralix.diandiandriver.listener.MyHttpDataListener;
 import com.quaralix.diandiandriver.update.AppInfo;
 
@@ -40,8 +42,71 @@ public class MyHttpHelper {
         return dataByJson(json, listener, MyCompanyInfo.class);
     }
 
+    public MyOrderAmount getOrderAmountByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, MyOrderAmount.class);
+    }
+
     public AppInfo getAPPInfoByJson(String json, MyHttpDataListener listener) {
         return dataByJson(json, listener, AppInfo.class);
+    }
+
+    public RequestParams getOrderStartedParams(int orderId) {
+        return orderParams(orderId);
+    }
+
+    public RequestParams getTakeOrderParams(int orderId) {
+        return orderParams(orderId);
+    }
+
+    /** distance in km. */
+    public RequestParams getCalAmountParams(int orderId, double distance, int waitMinutes) {
+        RequestParams params = orderParams(orderId);
+        params.put("distance", distance);
+        params.put("waitMinutes", waitMinutes);
+        return params;
+    }
+
+    /** realDistance in km. */
+    public RequestParams getUpDateDistanceAndWaitTimeParams(int orderId, double realDistance, int waitMinutes) {
+        RequestParams params = orderParams(orderId);
+        params.put("realDistance", realDistance);
+        params.put("waitMinutes", waitMinutes);
+        return params;
+    }
+
+    /** The order's new end point; distance in km. */
+    public RequestParams getUpdateEndPointParams(int orderId, double latitude, double longitude, String address, double distance, int waitMinutes) {
+        RequestParams params = getCalAmountParams(orderId, distance, waitMinutes);
+        params.put("endLatitude", latitude);
+        params.put("endLongitude", longitude);
+        params.put("destination", address);
+        return params;
+    }
+
+    /** The extra fees the driver adds to the fare. */
+    public RequestParams getConfirmAmountParams(int orderId, double roadTollFee, double remoteFee, double otherFees) {
+        RequestParams params = orderParams(orderId);
+        params.put("roadTollFee", roadTollFee);
+        params.put("remoteFee", remoteFee);
+        params.put("otherFees", otherFees);
+        return params;
+    }
+
+    public RequestParams upDateLocationParams(ClientLocationInfo info) {
+        RequestParams params = new RequestParams();
+        params.put("longitude", info.getLongitude());
+        params.put("latitude", info.getLatitude());
+        params.put("speed", info.getSpeed());
+        params.put("direction", info.getDirection());
+        params.put("locationType", info.getLocationType());
+        params.put("accuracy", info.getAccuracy());
+        return params;
+    }
+
+    private RequestParams orderParams(int orderId) {
+        RequestParams params = new RequestParams();
+        params.put("orderId", orderId);
+        return params;
     }
 
     /**

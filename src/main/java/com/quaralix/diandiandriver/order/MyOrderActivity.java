@@ -42,6 +42,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.RouteSearch;
 import com.quaralix.diandiandriver.BaseActivity;
+import com.quaralix.diandiandriver.ChoosePosition;
 import com.quaralix.diandiandriver.R;
 import com.quaralix.diandiandriver.bean.MyCompanyInfo;
 import com.quaralix.diandiandriver.bean.MyOrderAmount;
@@ -975,7 +976,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 			// 目的地调整
 			case R.id.modify_end:
-				intentActivityWithBundleForResult(this, ChooseAddrActivity.class,
+				intentActivityWithBundleForResult(this, ChoosePosition.class,
 						CHOOSE_LOCATION_PLACE, getIntentBundle("destination"));
 				break;
 
@@ -1239,7 +1240,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 								} else {
 									finish();
 								}
-							} else if (mOrderInfos.size() == 1) {
+							} else if (mOrderInfos.size() == 1 && mOrderInfos.get(0).getId() == canceledOrderInfo.getId()) {
 								finish();
 							}
 						}
@@ -1406,6 +1407,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			if (myDialog == null)
 				myDialog = new MyDialogUtils(this);
 			myDialog.confirmReturn(CONFIRM_RETURN, this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
