@@ -2,9 +2,11 @@ package com.quaralix.diandiandriver;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -15,11 +17,19 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.quaralix.diandiandriver.bean.OrderInfo;
+import com.quaralix.diandiandriver.dialog.MyOrderDialog;
 import com.quaralix.diandiandriver.fragment.MyAppUpdate;
 import com.quaralix.diandiandriver.http.MyAsyncHttpUtils;
+import com.quaralix.diandiandriver.http.MyHttpHelper;
+import com.quaralix.diandiandriver.http.MyProgTextHttpResponseHandler;
+import com.quaralix.diandiandriver.order.MyOrderActivity;
 import com.quaralix.diandiandriver.service.CoreService;
 import com.quaralix.diandiandriver.utils.ToastUtil;
 
+import java.util.List;
+
+import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -49,6 +59,7 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
         mLocationClient.startLocation();
         startService(new Intent(this, CoreService.class));
         new MyAppUpdate(this).checkUpdate();
+        registerReceiver(orderReceiver, new IntentFilter("com.quaralix.diandiandriver.ORDER_MESSAGE_RECEIVED_ACTION"));
     }
 
     /**
@@ -95,8 +106,61 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(orderReceiver);
         mLocationClient.onDestroy();
         super.onDestroy();
+    }
+
+    // 订单推送：新订单（order_title "1"）弹出抢单框，抢到后进入订单界面，直到它返回
+    private static final int REQUEST_ORDER = 1;
+    private final BroadcastReceiver orderReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            OrderInfo orderInfo = getOrderInfoFromReceiver(intent.getStringExtra("order_message"));
+            if ("1".equals(intent.getStringExtra("order_title")) && !inOrder && orderInfo != null) showOrder(orderInfo);
+        }
+    };
+
+    private void showOrder(final OrderInfo orderInfo) {
+        new MyOrderDialog(this, this, EventBus.getDefault().getStickyEvent(AMapLocation.class), orderInfo)
+                .show(orderInfo.getTimeOut(), new MyOrderDialog.OrderInterface() {
+                    @Override
+                    public void take(boolean take) {
+                        if (take) grabOrder(orderInfo);
+                    }
+                });
+    }
+
+    private void grabOrder(final OrderInfo orderInfo) {
+        final MyHttpHelper myHttpHelper = new MyHttpHelper(this);
+        MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/grabsingle", myHttpHelper.getTakeOrderParams(orderInfo.getId()),
+                new MyProgTextHttpResponseHandler(this) {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        List<String> result = myHttpHelper.resultByJson(responseString, null);
+                        if (result != null && result.get(0).equalsIgnoreCase("OK")) {
+                            iflySpeak("接单成功");
+                            inOrder = true;
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("orderInfo_0", orderInfo);
+                            intentActivityWithBundleForResult(DriverActivity.this, MyOrderActivity.class, REQUEST_ORDER, bundle);
+                        } else {
+                            iflySpeak("抢单失败");
+                            ToastUtil.show(DriverActivity.this, result == null ? "抢单失败" : result.get(1));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        ToastUtil.show(DriverActivity.this, "连接服务器失败");
+                    }
+                });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ORDER) inOrder = false;
     }
 
     public interface MyActivityLocationInterface {
