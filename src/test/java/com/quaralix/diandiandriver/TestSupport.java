@@ -54,6 +54,11 @@ public class TestSupport {
 
     /** A GPS fix as the device gives it, with the address details that the AMap client reads. */
     public static void fix(double latitude, double longitude, String address, String city, String adcode) {
+        fix(latitude, longitude, address, city, adcode, null);
+    }
+
+    /** A fix that also names the place it is at (poiName), as AMap's high-accuracy fixes do. */
+    public static void fix(double latitude, double longitude, String address, String city, String adcode, String poiName) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -64,6 +69,7 @@ public class TestSupport {
         extras.putString("address", address);
         extras.putString("city", city);
         extras.putString("adcode", adcode);
+        extras.putString("poiName", poiName);
         location.setExtras(extras);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
