@@ -86,6 +86,7 @@ public class Backend {
         AccountRoutes.register(this);
         FunctionRoutes.register(this);
         CarpoolRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public String url() {
