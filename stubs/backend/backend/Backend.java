@@ -84,6 +84,7 @@ public class Backend {
         server.start();
         MemberRoutes.register(this);
         AccountRoutes.register(this);
+        MenuRoutes.register(this);
     }
 
     public String url() {

@@ -9,12 +9,16 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.quaralix.diandiandriver.fragment.DriverMenuFrag;
 import com.quaralix.diandiandriver.fragment.MyAppUpdate;
 import com.quaralix.diandiandriver.http.MyAsyncHttpUtils;
 import com.quaralix.diandiandriver.service.CoreService;
@@ -37,6 +41,13 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver);
         tv_location = (TextView) findViewById(R.id.tv_location);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_menu, new DriverMenuFrag()).commit();
+        findViewById(R.id.btn_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((DrawerLayout) findViewById(R.id.drawerly)).openDrawer(GravityCompat.START);
+            }
+        });
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
         }

@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import com.quaralix.diandiandriver.DriverActivity;
 import com.quaralix.diandiandriver.R;
-import com.quaralix.diandiandriver.bean.Driver;
-import com.quaralix.diandiandriver.bean.DriverAmount;
+import com.quaralix.diandiandriver.bean.DriverBean;
+import com.quaralix.diandiandriver.bean.DriverAmountBean;
 import com.quaralix.diandiandriver.http.MyAsyncHttpUtils;
 import com.quaralix.diandiandriver.http.MyHttpHelper;
 import com.quaralix.diandiandriver.http.MyProgTextHttpResponseHandler;
 import com.quaralix.diandiandriver.menuActivity.MyFanLiActivity;
 import com.quaralix.diandiandriver.menuActivity.MyLawActivity;
-import com.quaralix.diandiandriver.menuActivity.MyModifyPwdActivity;
-import com.quaralix.diandiandriver.menuActivity.WalletActivity;
+import com.quaralix.diandiandriver.fragment.ModifyActivity;
+import com.quaralix.diandiandriver.menuActivity.account.MyAccountActivity;
 import com.quaralix.diandiandriver.menuActivity.tuijian.NewTuiJianActivity;
 import com.quaralix.diandiandriver.utils.ImageLoaderUtils;
 import com.quaralix.diandiandriver.utils.MyApp;
@@ -34,7 +34,7 @@ import cz.msebera.android.httpclient.Header;
 public class DriverMenuFrag extends Fragment implements View.OnClickListener{
     private static final String TAG = "BAIDUMAPFORTEST";
     DriverActivity activity;
-    Driver driver;
+    DriverBean driver;
 
     View view;
     RoundImageView img_head;//司机头像
@@ -44,8 +44,8 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener{
                                                                                     //推荐有奖，我的返利，重置密码，关于
     Button tv_loginOut;//司机退出登录
     MyHttpHelper myHttpHelper;//网络数据解析
-    DriverAmount mDriverAmount;//司机收入信息
-    ModifyFrag modifyFrag;
+    DriverAmountBean mDriverAmount;//司机收入信息
+    ModifyActivity modifyFrag;
 
     @Nullable
     @Override
@@ -156,7 +156,7 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_balance:
-                activity.startActivity(new Intent(activity,WalletActivity.class));
+                activity.startActivity(new Intent(activity,MyAccountActivity.class));
                 break;
             case R.id.rl_recommended:
                 activity.startActivity(new Intent(activity, NewTuiJianActivity.class));
@@ -165,7 +165,7 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener{
                 activity.startActivity(new Intent(activity,MyFanLiActivity.class));
                 break;
             case R.id.rl_reset:
-                activity.startActivity(new Intent(activity,MyModifyPwdActivity.class));
+                activity.startActivity(new Intent(activity,ModifyActivity.class));
                 break;
             case R.id.rl_about:
                 String url="http://portal.example/Jfinal/app/provision?appType=1&provisionType=4";

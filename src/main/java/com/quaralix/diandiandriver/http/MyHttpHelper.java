@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
+import com.quaralix.diandiandriver.bean.DriverAmountBean;
+import com.quaralix.diandiandriver.bean.DriverBean;
 import com.quaralix.diandiandriver.bean.MyCompanyInfo;
+import com.quaralix.diandiandriver.bean.MyFanLiInfo;
 import com.quaralix.diandiandriver.listener.MyHttpDataListener;
 import com.quaralix.diandiandriver.update.AppInfo;
 
@@ -42,6 +46,45 @@ public class MyHttpHelper {
 
     public AppInfo getAPPInfoByJson(String json, MyHttpDataListener listener) {
         return dataByJson(json, listener, AppInfo.class);
+    }
+
+    /**
+     * [status, msg, WeChat pay info] when OK with data, else [status, msg].
+     */
+    public List<String> wxPayInforesultByJson(String json, MyHttpDataListener listener) {
+        JSONObject answer = answer(json, listener);
+        if (answer == null) return null;
+        List<String> result = new ArrayList<>();
+        result.add(answer.getString("status"));
+        result.add(answer.getString("msg"));
+        if ("OK".equals(answer.getString("status")) && answer.getString("data") != null) result.add(answer.getString("data"));
+        return result;
+    }
+
+    public DriverBean getDriverByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, DriverBean.class);
+    }
+
+    public DriverAmountBean getDriverYeAmountByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, DriverAmountBean.class);
+    }
+
+    public List<MyFanLiInfo> getFanLiInfos(String json, MyHttpDataListener listener) {
+        return listByJson(json, listener, MyFanLiInfo.class);
+    }
+
+    public RequestParams getRechargeParams(String amount) {
+        RequestParams params = new RequestParams();
+        params.put("amount", amount);
+        return params;
+    }
+
+    /**
+     * The data of an OK answer as a list of clazz; null otherwise.
+     */
+    <T> List<T> listByJson(String json, MyHttpDataListener listener, Class<T> clazz) {
+        String data = dataByJson(json, listener, String.class);
+        return data == null ? null : JSON.parseArray(data, clazz);
     }
 
     /**

@@ -1,11 +1,17 @@
 package com.quaralix.diandiandriver.http;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.quaralix.diandiandriver.bean.DriverAmountBean;
+import com.quaralix.diandiandriver.bean.MyTuiJianInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -40,6 +46,57 @@ public class MyHttpUtils {
         params.put("newPassword", newPwd);
         params.put("rePassword", rePwd);
         return myHttpHelper.resultByJson(post(url, params), null);
+    }
+
+    public DriverAmountBean getDriverYeAmount(String url) {
+        return myHttpHelper.dataByJson(get(url), null, DriverAmountBean.class);
+    }
+
+    /**
+     * The recharge amounts the server offers.
+     */
+    public List<String> setRechangeItemByGET(String url) {
+        return myHttpHelper.listByJson(get(url), null, String.class);
+    }
+
+    public List<MyTuiJianInfo> getMyTuiJianByGET(String url) {
+        return myHttpHelper.listByJson(get(url), null, MyTuiJianInfo.class);
+    }
+
+    /**
+     * The image at url, or null.
+     */
+    public Bitmap downloadImage(String url) {
+        byte[] image = getBinary(url);
+        return image == null ? null : BitmapFactory.decodeByteArray(image, 0, image.length);
+    }
+
+    String get(String url) {
+        byte[] answer = getBinary(url);
+        return answer == null ? null : new String(answer, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The answer's bytes, or null when the server was not reached.
+     */
+    byte[] getBinary(final String url) {
+        return send(new Callable<byte[]>() {
+            @Override
+            public byte[] call() {
+                final byte[][] answer = new byte[1][];
+                client.get(MyAsyncHttpUtils.resolve(url), new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        answer[0] = responseBody;
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    }
+                });
+                return answer[0];
+            }
+        });
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.quaralix.diandiandriver.BaseActivity;
 import com.quaralix.diandiandriver.R;
-import com.quaralix.diandiandriver.bean.DriverAmount;
+import com.quaralix.diandiandriver.bean.DriverAmountBean;
 import com.quaralix.diandiandriver.dialog.MyDialogUtils;
 import com.quaralix.diandiandriver.dialog.MyToastDialog;
 import com.quaralix.diandiandriver.http.MyAsyncHttpUtils;
@@ -37,7 +37,7 @@ import java.util.List;
 
 public class MyAccountActivity extends BaseActivity implements View.OnClickListener, TextWatcher, MyPayResultInterface {
     ImageButton arrow_back;
-    DriverAmount mDriverAmount;
+    DriverAmountBean mDriverAmount;
     MyHttpUtils myHttpUtils;
     TextView tv_myBalance, tv_tixian_history;
     double sum;
