@@ -85,6 +85,7 @@ public class Backend {
         MemberRoutes.register(this);
         AccountRoutes.register(this);
         MenuRoutes.register(this);
+        WithdrawRoutes.register(this);
     }
 
     public String url() {

@@ -9,6 +9,7 @@ import com.quaralix.diandiandriver.bean.DriverAmountBean;
 import com.quaralix.diandiandriver.bean.DriverBean;
 import com.quaralix.diandiandriver.bean.MyCompanyInfo;
 import com.quaralix.diandiandriver.bean.MyFanLiInfo;
+import com.quaralix.diandiandriver.bean.MyTiXianInfo;
 import com.quaralix.diandiandriver.listener.MyHttpDataListener;
 import com.quaralix.diandiandriver.update.AppInfo;
 
@@ -77,6 +78,26 @@ public class MyHttpHelper {
         RequestParams params = new RequestParams();
         params.put("amount", amount);
         return params;
+    }
+
+    /**
+     * The withdrawals of the page; null when there are none.
+     */
+    public List<MyTiXianInfo> getTiXianHistoryInfos(String json, MyHttpDataListener listener) {
+        List<MyTiXianInfo> infos = listByJson(json, listener, MyTiXianInfo.class);
+        return infos == null || infos.isEmpty() ? null : infos;
+    }
+
+    public RequestParams getTiXianHistoryParams(int pageIndex, int pageSize) {
+        return new RequestParams("page", pageIndex, "count", pageSize);
+    }
+
+    public RequestParams getWithDrawParams(String amount) {
+        return new RequestParams("amount", amount);
+    }
+
+    public RequestParams getCertificationParams(String realName, String idCard) {
+        return new RequestParams("real_name", realName, "id_card", idCard);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quaralix.diandiandriver.BaseActivity;
 import com.quaralix.diandiandriver.R;
-import com.quaralix.diandiandriver.bean.Driver;
+import com.quaralix.diandiandriver.bean.DriverBean;
 import com.quaralix.diandiandriver.bean.Str;
 import com.quaralix.diandiandriver.http.MyAsyncHttpUtils;
 import com.quaralix.diandiandriver.http.MyBinaryHttpResponseHandler;
@@ -47,7 +47,7 @@ public class MyTuiJianActivity extends BaseActivity implements View.OnClickListe
     Bitmap logo=null;// 二维码logo
     QRUtil qrUtil;
     String pinUrl;
-    Driver driver;
+    DriverBean driver;
     MyHttpHelper myHttpHelper;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quaralix.diandiandriver.base.common.utils.ActivityUtils;
 
 public class MyApp extends Application {
     private static MyApp instance;
@@ -17,5 +18,6 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ActivityUtils.watch(this);
     }
 }

@@ -15,7 +15,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +35,8 @@ public class QRCodeUtil {
             public void run() {
                 try {
                     final Bitmap bitmap = createQRImage(content, SIZE, logo);
-                    save(bitmap, filePath);
+                    File file = new File(filePath);
+                    FileUtils.saveToSDCard(file.getParent(), file.getName(), bitmap);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -70,13 +70,5 @@ public class QRCodeUtil {
             new Canvas(bitmap).drawBitmap(logo, null, new Rect(from, from, size - from, size - from), null);
         }
         return bitmap;
-    }
-
-    private static void save(Bitmap bitmap, String filePath) throws IOException {
-        File file = new File(filePath);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
     }
 }
