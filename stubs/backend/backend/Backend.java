@@ -87,6 +87,8 @@ public class Backend {
         FunctionRoutes.register(this);
         CarpoolRoutes.register(this);
         OrderRoutes.register(this);
+        MenuRoutes.register(this);
+        WithdrawRoutes.register(this);
     }
 
     public String url() {

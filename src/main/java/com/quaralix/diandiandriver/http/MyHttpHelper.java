@@ -7,10 +7,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.quaralix.diandiandriver.bean.CarBrandBean;
 import com.quaralix.diandiandriver.bean.CarModelBean;
+import com.quaralix.diandiandriver.bean.DriverAmountBean;
+import com.quaralix.diandiandriver.bean.DriverBean;
 import com.quaralix.diandiandriver.bean.FeeRuleBean;
 import com.quaralix.diandiandriver.bean.MyCompanyInfo;
+import com.quaralix.diandiandriver.bean.MyFanLiInfo;
 import com.quaralix.diandiandriver.bean.MyNoticeBean;
 import com.quaralix.diandiandriver.bean.MyOrderAmount;
+import com.quaralix.diandiandriver.bean.MyTiXianInfo;
 import com.quaralix.diandiandriver.listener.MyHttpDataListener;
 import com.quaralix.diandiandriver.update.AppInfo;
 
@@ -127,6 +131,65 @@ public class MyHttpHelper {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         return params;
+    }
+
+    /**
+     * [status, msg, WeChat pay info] when OK with data, else [status, msg].
+     */
+    public List<String> wxPayInforesultByJson(String json, MyHttpDataListener listener) {
+        JSONObject answer = answer(json, listener);
+        if (answer == null) return null;
+        List<String> result = new ArrayList<>();
+        result.add(answer.getString("status"));
+        result.add(answer.getString("msg"));
+        if ("OK".equals(answer.getString("status")) && answer.getString("data") != null) result.add(answer.getString("data"));
+        return result;
+    }
+
+    public DriverBean getDriverByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, DriverBean.class);
+    }
+
+    public DriverAmountBean getDriverYeAmountByJson(String json, MyHttpDataListener listener) {
+        return dataByJson(json, listener, DriverAmountBean.class);
+    }
+
+    public List<MyFanLiInfo> getFanLiInfos(String json, MyHttpDataListener listener) {
+        return listByJson(json, listener, MyFanLiInfo.class);
+    }
+
+    public RequestParams getRechargeParams(String amount) {
+        RequestParams params = new RequestParams();
+        params.put("amount", amount);
+        return params;
+    }
+
+    /**
+     * The withdrawals of the page; null when there are none.
+     */
+    public List<MyTiXianInfo> getTiXianHistoryInfos(String json, MyHttpDataListener listener) {
+        List<MyTiXianInfo> infos = listByJson(json, listener, MyTiXianInfo.class);
+        return infos == null || infos.isEmpty() ? null : infos;
+    }
+
+    public RequestParams getTiXianHistoryParams(int pageIndex, int pageSize) {
+        return new RequestParams("page", pageIndex, "count", pageSize);
+    }
+
+    public RequestParams getWithDrawParams(String amount) {
+        return new RequestParams("amount", amount);
+    }
+
+    public RequestParams getCertificationParams(String realName, String idCard) {
+        return new RequestParams("real_name", realName, "id_card", idCard);
+    }
+
+    /**
+     * The data of an OK answer as a list of clazz; null otherwise.
+     */
+    <T> List<T> listByJson(String json, MyHttpDataListener listener, Class<T> clazz) {
+        String data = dataByJson(json, listener, String.class);
+        return data == null ? null : JSON.parseArray(data, clazz);
     }
 
     /**
