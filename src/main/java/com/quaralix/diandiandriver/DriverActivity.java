@@ -24,11 +24,13 @@ import com.quaralix.diandiandriver.bean.OrderInfo;
 import com.quaralix.diandiandriver.dialog.MyOrderDialog;
 import com.quaralix.diandiandriver.fragment.DriverMenuFrag;
 import com.quaralix.diandiandriver.fragment.MyAppUpdate;
+import com.quaralix.diandiandriver.function.MyFunctionFrag;
 import com.quaralix.diandiandriver.http.MyAsyncHttpUtils;
 import com.quaralix.diandiandriver.http.MyHttpHelper;
 import com.quaralix.diandiandriver.http.MyProgTextHttpResponseHandler;
 import com.quaralix.diandiandriver.order.MyOrderActivity;
 import com.quaralix.diandiandriver.service.CoreService;
+import com.quaralix.diandiandriver.traver.activity.TraverActivity;
 import com.quaralix.diandiandriver.utils.ToastUtil;
 
 import java.util.List;
@@ -93,17 +95,17 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
     }
 
     /** The 功能 button: shows the function grid (tag "functionFrag") over the map, adding it the first time. */
-    public void showFunctionFrag(android.view.View view) {
+    public void showFunctionFrag(View view) {
         Fragment functionFrag = getSupportFragmentManager().findFragmentByTag("functionFrag");
         if (functionFrag == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new com.quaralix.diandiandriver.function.MyFunctionFrag(), "functionFrag").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new MyFunctionFrag(), "functionFrag").commit();
         } else {
             getSupportFragmentManager().beginTransaction().show(functionFrag).commit();
         }
     }
 
-    public void openTraver(android.view.View view) {
-        startActivity(new Intent(this, com.quaralix.diandiandriver.traver.activity.TraverActivity.class));
+    public void openTraver(View view) {
+        startActivity(new Intent(this, TraverActivity.class));
     }
 
     public boolean isInOrder() {
