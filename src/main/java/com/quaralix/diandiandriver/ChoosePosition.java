@@ -91,8 +91,4 @@ public class ChoosePosition extends AppCompatActivity implements PoiSearch.OnPoi
         lv_poi.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
                 new String[]{"title", "snippet"}, new int[]{android.R.id.text1, android.R.id.text2}));
     }
-
-    @Override
-    public void onPoiItemSearched(PoiItem item, int rCode) {
-    }
 }

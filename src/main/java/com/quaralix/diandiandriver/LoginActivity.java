@@ -22,7 +22,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_login);
         edt_phone = (EditText) findViewById(R.id.edt_phone);
         edt_password = (EditText) findViewById(R.id.edt_password);
-        edt_phone.setText(getSharedPreferences("user", MODE_PRIVATE).getString("phone", ""));
         findViewById(R.id.btn_login).setOnClickListener(this);
     }
 

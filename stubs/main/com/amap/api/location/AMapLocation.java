@@ -13,10 +13,6 @@ public class AMapLocation extends Location {
     int errorCode = 0;
     int locationType = 0;
 
-    public AMapLocation(String provider) {
-        super(provider);
-    }
-
     public AMapLocation(Location location) {
         super(location);
     }

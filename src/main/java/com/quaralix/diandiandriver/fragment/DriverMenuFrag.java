@@ -21,7 +21,6 @@ import com.quaralix.diandiandriver.http.MyHttpHelper;
 import com.quaralix.diandiandriver.http.MyProgTextHttpResponseHandler;
 import com.quaralix.diandiandriver.menuActivity.MyFanLiActivity;
 import com.quaralix.diandiandriver.menuActivity.MyLawActivity;
-import com.quaralix.diandiandriver.fragment.ModifyActivity;
 import com.quaralix.diandiandriver.menuActivity.account.MyAccountActivity;
 import com.quaralix.diandiandriver.menuActivity.tuijian.NewTuiJianActivity;
 import com.quaralix.diandiandriver.utils.ImageLoaderUtils;

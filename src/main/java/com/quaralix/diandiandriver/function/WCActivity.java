@@ -70,8 +70,4 @@ public class WCActivity extends BaseActivity implements PoiSearch.OnPoiSearchLis
 		}
 		lv_list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
 	}
-
-	@Override
-	public void onPoiItemSearched(PoiItem item, int rCode) {
-	}
 }

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
@@ -50,9 +49,5 @@ public class WeatherActivity extends BaseActivity implements WeatherSearch.OnWea
 		} else {
 			tv_message.setText("未获取到" + city + "的天气信息");
 		}
-	}
-
-	@Override
-	public void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode) {
 	}
 }

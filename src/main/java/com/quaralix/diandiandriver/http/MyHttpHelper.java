@@ -27,10 +27,7 @@ import java.util.List;
  * (onError with the message).
  */
 public class MyHttpHelper {
-    private Context context;
-
     public MyHttpHelper(Context context) {
-        this.context = context;
     }
 
     /**

@@ -17,8 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 离线地图: the cities the offline-map manager offers, with the size of their maps and whether they
- * are downloaded.
+ * 离线地图: the cities the offline-map manager offers, with the size of their maps.
  */
 public class OfflineMapActivity extends BaseActivity {
 
@@ -34,9 +33,8 @@ public class OfflineMapActivity extends BaseActivity {
 			}
 		});
 		List<String> rows = new ArrayList<>();
-		for (OfflineMapCity city : new OfflineMapManager(this, null).getOfflineMapCityList()) {
-			rows.add(city.getCity() + "  " + String.format(Locale.US, "%.1fM", city.getSize() / 1048576.0)
-					+ "  " + (city.getcompleteCode() == 100 ? "已下载" : "未下载"));
+		for (OfflineMapCity city : new OfflineMapManager(this).getOfflineMapCityList()) {
+			rows.add(city.getCity() + "  " + String.format(Locale.US, "%.1fM", city.getSize() / 1048576.0));
 		}
 		((ListView) findViewById(R.id.lv_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
 	}

@@ -185,7 +185,7 @@ public class FunctionGridTest {
 
         settings.findViewById(R.id.rl_offlineMap).performClick();
         OfflineMapActivity offline = open(OfflineMapActivity.class, shadowOf(settings).getNextStartedActivity());
-        assertTrue(rows(offline).contains("合肥市  23.0M  未下载"));
+        assertTrue(rows(offline).contains("合肥市  23.0M"));
     }
 
     @Test

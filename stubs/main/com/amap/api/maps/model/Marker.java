@@ -1,24 +1,16 @@
-// Stand-in for the AMap 3D map SDK's marker: a position from its options plus an attached object.
+// Stand-in for the AMap 3D map SDK's marker: its options plus an attached object.
 package com.amap.api.maps.model;
 
 public class Marker {
 
-    private final LatLng position;
+    private final MarkerOptions options;
     private Object object;
 
     public Marker(MarkerOptions options) {
-        this.position = options.getPosition();
-    }
-
-    public LatLng getPosition() {
-        return position;
+        this.options = options;
     }
 
     public void setObject(Object object) {
         this.object = object;
-    }
-
-    public Object getObject() {
-        return object;
     }
 }

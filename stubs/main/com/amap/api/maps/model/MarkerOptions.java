@@ -1,11 +1,10 @@
-// Stand-in for the AMap 3D map SDK's marker options: icon, position and title.
+// Stand-in for the AMap 3D map SDK's marker options: icon and position.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
 
     private BitmapDescriptor icon;
     private LatLng position;
-    private String title;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -15,14 +14,5 @@ public class MarkerOptions {
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
-    }
-
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

@@ -1,18 +1,11 @@
-// Stand-in for the AMap 3D map SDK's polyline: the points it was added with; draws nothing.
+// Stand-in for the AMap 3D map SDK's polyline: the options it was added with; draws nothing.
 package com.amap.api.maps.model;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class Polyline {
 
-    private final List<LatLng> points;
+    private final PolylineOptions options;
 
     public Polyline(PolylineOptions options) {
-        this.points = new ArrayList<LatLng>(options.getPoints());
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
+        this.options = options;
     }
 }

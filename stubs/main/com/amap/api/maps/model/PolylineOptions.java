@@ -16,13 +16,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions addAll(Iterable<LatLng> latLngs) {
-        for (LatLng latLng : latLngs) {
-            points.add(latLng);
-        }
-        return this;
-    }
-
     public PolylineOptions color(int color) {
         this.color = color;
         return this;
@@ -31,9 +24,5 @@ public class PolylineOptions {
     public PolylineOptions width(float width) {
         this.width = width;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 }

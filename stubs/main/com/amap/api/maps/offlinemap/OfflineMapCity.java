@@ -1,5 +1,4 @@
-// Stand-in for the AMap 3D map SDK's offline-map city: its name, package size in bytes and
-// how much of it is downloaded (0 to 100).
+// Stand-in for the AMap 3D map SDK's offline-map city: its name and package size in bytes.
 package com.amap.api.maps.offlinemap;
 
 public class OfflineMapCity {
@@ -18,9 +17,5 @@ public class OfflineMapCity {
 
     public long getSize() {
         return size;
-    }
-
-    public int getcompleteCode() {
-        return 0;
     }
 }

@@ -1,28 +1,14 @@
-// Stand-in for the AMap search SDK's drive route result: start, target and the paths found.
+// Stand-in for the AMap search SDK's drive route result: the paths found.
 package com.amap.api.services.route;
-
-import com.amap.api.services.core.LatLonPoint;
 
 import java.util.List;
 
 public class DriveRouteResult {
 
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
     private final List<DrivePath> paths;
 
-    public DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<DrivePath> paths) {
-        this.startPos = startPos;
-        this.targetPos = targetPos;
+    public DriveRouteResult(List<DrivePath> paths) {
         this.paths = paths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
     }
 
     public List<DrivePath> getPaths() {

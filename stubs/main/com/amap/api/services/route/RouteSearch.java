@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
@@ -17,10 +19,7 @@ import java.util.List;
 
 public class RouteSearch {
 
-    public static final int DrivingDefault = 0;
-
     private static final int CODE_SUCCESS = 1000;
-    private static final double EARTH_RADIUS_M = 6371000.0;
     private static final double SPEED_M_PER_S = 40000.0 / 3600.0;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -43,12 +42,11 @@ public class RouteSearch {
 
         double distance = 0;
         for (int i = 1; i < points.size(); i++) {
-            distance += greatCircle(points.get(i - 1), points.get(i));
+            distance += AMapUtils.calculateLineDistance(latLng(points.get(i - 1)), latLng(points.get(i)));
         }
         long duration = Math.round(distance / SPEED_M_PER_S);
         DrivePath path = new DrivePath((float) distance, duration, points);
-        final DriveRouteResult result = new DriveRouteResult(query.fromAndTo.from,
-                query.fromAndTo.to, Collections.singletonList(path));
+        final DriveRouteResult result = new DriveRouteResult(Collections.singletonList(path));
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -59,14 +57,8 @@ public class RouteSearch {
         });
     }
 
-    private static double greatCircle(LatLonPoint a, LatLonPoint b) {
-        double lat1 = Math.toRadians(a.getLatitude());
-        double lat2 = Math.toRadians(b.getLatitude());
-        double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1.0, Math.sqrt(h)));
+    private static LatLng latLng(LatLonPoint point) {
+        return new LatLng(point.getLatitude(), point.getLongitude());
     }
 
     public interface OnRouteSearchListener {

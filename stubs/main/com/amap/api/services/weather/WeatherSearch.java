@@ -65,7 +65,5 @@ public class WeatherSearch {
 
     public interface OnWeatherSearchListener {
         void onWeatherLiveSearched(LocalWeatherLiveResult result, int rCode);
-
-        void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode);
     }
 }

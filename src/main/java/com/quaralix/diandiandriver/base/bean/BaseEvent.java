@@ -12,10 +12,6 @@ public class BaseEvent<T> {
         this.content = content;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public T getContent() {
         return content;
     }

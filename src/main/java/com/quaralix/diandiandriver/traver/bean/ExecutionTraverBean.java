@@ -58,7 +58,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getStartCity() {
-        return startCity == null ? "" : startCity;
+        return startCity;
     }
 
     public void setStartCity(String startCity) {
@@ -66,7 +66,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getStartAddress() {
-        return startAddress == null ? "" : startAddress;
+        return startAddress;
     }
 
     public void setStartAddress(String startAddress) {
@@ -74,7 +74,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getEndCity() {
-        return endCity == null ? "" : endCity;
+        return endCity;
     }
 
     public void setEndCity(String endCity) {
@@ -82,7 +82,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getEndAddress() {
-        return endAddress == null ? "" : endAddress;
+        return endAddress;
     }
 
     public void setEndAddress(String endAddress) {
@@ -90,7 +90,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getStartTime() {
-        return startTime == null ? "" : startTime;
+        return startTime;
     }
 
     public void setStartTime(String startTime) {
@@ -98,7 +98,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getEndTime() {
-        return endTime == null ? "" : endTime;
+        return endTime;
     }
 
     public void setEndTime(String endTime) {
@@ -106,7 +106,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getPinCheAmount() {
-        return pinCheAmount == null ? "" : pinCheAmount;
+        return pinCheAmount;
     }
 
     public void setPinCheAmount(String pinCheAmount) {
@@ -114,7 +114,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getBaoCheAmount() {
-        return baoCheAmount == null ? "" : baoCheAmount;
+        return baoCheAmount;
     }
 
     public void setBaoCheAmount(String baoCheAmount) {
@@ -122,7 +122,7 @@ public class ExecutionTraverBean extends BaseBean {
     }
 
     public String getJiHuoAmount() {
-        return jiHuoAmount == null ? "" : jiHuoAmount;
+        return jiHuoAmount;
     }
 
     public void setJiHuoAmount(String jiHuoAmount) {

@@ -41,7 +41,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getNickName() {
-        return nickName == null ? "" : nickName;
+        return nickName;
     }
 
     public void setNickName(String nickName) {
@@ -49,7 +49,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getPhone() {
-        return phone == null ? "" : phone;
+        return phone;
     }
 
     public void setPhone(String phone) {
@@ -57,7 +57,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getStartCity() {
-        return startCity == null ? "" : startCity;
+        return startCity;
     }
 
     public void setStartCity(String startCity) {
@@ -65,7 +65,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getStartAddress() {
-        return startAddress == null ? "" : startAddress;
+        return startAddress;
     }
 
     public void setStartAddress(String startAddress) {
@@ -73,7 +73,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getEndCity() {
-        return endCity == null ? "" : endCity;
+        return endCity;
     }
 
     public void setEndCity(String endCity) {
@@ -81,7 +81,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getEndAddress() {
-        return endAddress == null ? "" : endAddress;
+        return endAddress;
     }
 
     public void setEndAddress(String endAddress) {
@@ -89,7 +89,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getStartTime() {
-        return startTime == null ? "" : startTime;
+        return startTime;
     }
 
     public void setStartTime(String startTime) {
@@ -97,7 +97,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getEndTime() {
-        return endTime == null ? "" : endTime;
+        return endTime;
     }
 
     public void setEndTime(String endTime) {
@@ -113,7 +113,7 @@ public class TraverBean extends BaseBean {
     }
 
     public String getAmount() {
-        return amount == null ? "" : amount;
+        return amount;
     }
 
     public void setAmount(String amount) {
