@@ -2,7 +2,6 @@ package com.quaralix.diandiandriver;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -14,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import de.greenrobot.event.EventBus;
@@ -50,19 +47,6 @@ public class DriverActivityTest {
         assertEquals("340104", EventBus.getDefault().getStickyEvent(AMapLocation.class).getAdCode());
         assertEquals("合肥市蜀山区长江西路", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
         assertEquals(CoreService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
-    }
-
-    @Test
-    public void signOutIsRefusedInAnOrderAndEndsTheSessionOtherwise() throws Exception {
-        DriverActivity activity = Robolectric.buildActivity(DriverActivity.class).setup().get();
-        activity.NormalDialogCustomAttr(activity, true);
-        assertEquals("订单进行中，不能退出登录", ShadowToast.getTextOfLatestToast());
-
-        activity.NormalDialogCustomAttr(activity, false);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, com.quaralix.diandiandriver.http.MyAsyncHttpUtils.cookieStore.getCookies().size());
     }
 
     @Test

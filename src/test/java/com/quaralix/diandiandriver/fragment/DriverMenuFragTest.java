@@ -24,6 +24,7 @@ import com.quaralix.diandiandriver.menuActivity.MyTuiJianPersonActivity;
 import com.quaralix.diandiandriver.menuActivity.account.MyAccountActivity;
 import com.quaralix.diandiandriver.menuActivity.account.accountinfo.NewMyAccountInfoActivity;
 import com.quaralix.diandiandriver.menuActivity.tuijian.NewTuiJianActivity;
+import com.quaralix.diandiandriver.order.OrderTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -170,8 +170,12 @@ public class DriverMenuFragTest {
     }
 
     @Test
-    public void changePasswordAndTheAboutPageOpen() throws Exception {
+    public void changePasswordOpensTheChangeScreen() {
         open(main, R.id.rl_reset, ModifyActivity.class);
+    }
+
+    @Test
+    public void theAboutPageIsTheBackendsProvision() throws Exception {
         MyLawActivity about = open(main, R.id.rl_about, MyLawActivity.class);
         String url = shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(backend.url() + "/Jfinal/app/provision?appType=1&provisionType=4", url);
@@ -181,15 +185,14 @@ public class DriverMenuFragTest {
 
     @Test
     public void signOutIsRefusedInAnOrderAndDoneOtherwise() throws Exception {
-        Field inOrder = DriverActivity.class.getDeclaredField("inOrder");
-        inOrder.setAccessible(true);
-        inOrder.setBoolean(main, true);
+        OrderTest.take(backend.list("dispatchOrders").getJSONObject(0));
+        TestSupport.waitFor(main::isInOrder);
         TestSupport.settle();
         main.findViewById(R.id.tv_loginOut).performClick();
         assertEquals("订单进行中，不能退出登录", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        inOrder.setBoolean(main, false);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 114, new Intent());
         main.findViewById(R.id.tv_loginOut).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定退出登录吗？", shadowOf(confirm).getMessage().toString());

@@ -1,11 +1,12 @@
 package com.quaralix.diandiandriver.fragment;
 
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.quaralix.diandiandriver.DriverActivity;
 import com.quaralix.diandiandriver.LoginActivity;
 import com.quaralix.diandiandriver.R;
 import com.quaralix.diandiandriver.TestSupport;
-import com.quaralix.diandiandriver.utils.MD5;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,16 @@ public class ModifyActivityTest {
 
         submit(activity, "123456", "abcdef", "abcdef");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MD5.getMD5Str("abcdef"), backend.list("drivers").getJSONObject(0).getString("password"));
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(TestSupport.PHONE);
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.edt_password)).setText("abcdef");
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(login::isFinishing);
+        assertEquals(DriverActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

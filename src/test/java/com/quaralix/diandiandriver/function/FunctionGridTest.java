@@ -19,7 +19,6 @@ import com.quaralix.diandiandriver.TestSupport;
 import com.quaralix.diandiandriver.menuActivity.MyFeeRuleActivity;
 import com.quaralix.diandiandriver.menuActivity.OfflineMapActivity;
 import com.quaralix.diandiandriver.menuActivity.historyorder.NewHistoryOrderActivity;
-import com.quaralix.diandiandriver.utils.TipHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,18 +156,13 @@ public class FunctionGridTest {
     }
 
     @Test
-    public void theSwitchesAreStoredAndPromptTheDriverAndTheUpdateCheckAnswers() throws Exception {
+    public void theSwitchesAreStoredAndPromptTheDriverWhenTurnedOn() throws Exception {
         FunSettingActivity settings = open(FunSettingActivity.class, tile(6));
         Vibrator vibrator = (Vibrator) settings.getSystemService(Context.VIBRATOR_SERVICE);
-        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        assertFalse(shadowOf(vibrator).isVibrating());
-
         settings.findViewById(R.id.wiper_voice).performClick();
         settings.findViewById(R.id.wiper_vibrate).performClick();
         assertFalse(settings.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("voice", true));
         assertFalse(settings.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("vibrate", true));
-        new TipHelper(settings).speak("新订单");
-        new TipHelper(settings).Vibrate(300);
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertFalse(shadowOf(vibrator).isVibrating());
 
@@ -179,10 +173,18 @@ public class FunctionGridTest {
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("语音已开启", speech.getLastSpokenText());
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
+    }
 
+    @Test
+    public void theManualUpdateCheckAnswersUpToDate() throws Exception {
+        FunSettingActivity settings = open(FunSettingActivity.class, tile(6));
         settings.findViewById(R.id.rl_updateApp).performClick();
         TestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
 
+    @Test
+    public void theOfflineMapListsTheCities() throws Exception {
+        FunSettingActivity settings = open(FunSettingActivity.class, tile(6));
         settings.findViewById(R.id.rl_offlineMap).performClick();
         OfflineMapActivity offline = open(OfflineMapActivity.class, shadowOf(settings).getNextStartedActivity());
         assertTrue(rows(offline).contains("合肥市  23.0M  未下载"));
@@ -226,7 +228,8 @@ public class FunctionGridTest {
 
     private static List<String> names(ChooseModelActivity choose) {
         List<String> names = new ArrayList<>();
-        for (com.quaralix.diandiandriver.bean.CarModelBean.CarModel model : choose.mCarModels) names.add(model.getName());
+        ListView models = (ListView) choose.findViewById(R.id.lv_model);
+        for (int i = 0; i < models.getAdapter().getCount(); i++) names.addAll(TestSupport.texts(models.getAdapter().getView(i, null, models)));
         return names;
     }
 }

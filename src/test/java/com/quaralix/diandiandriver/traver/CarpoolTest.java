@@ -67,6 +67,13 @@ public class CarpoolTest {
         return Robolectric.buildActivity(TraverActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    /** The trips under way, as the carpool screen's menu item opens them. */
+    static ExecutionTraverActivity openUnderWay() {
+        TraverActivity traver = openFromMainScreen();
+        shadowOf(traver).clickMenuItem(R.id.item_traver);
+        return Robolectric.buildActivity(ExecutionTraverActivity.class, shadowOf(traver).getNextStartedActivity()).setup().get();
+    }
+
     static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
@@ -192,7 +199,7 @@ public class CarpoolTest {
 
     @Test
     public void startsArrivesAndCancelsTripsUnderWay() throws Exception {
-        ExecutionTraverActivity activity = Robolectric.buildActivity(ExecutionTraverActivity.class).setup().get();
+        ExecutionTraverActivity activity = openUnderWay();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         TestSupport.waitFor(() -> rows(list(pager, 0)).contains("合肥市·逍遥津公园"));
         click(list(pager, 0), 0, R.id.btn_arrive);
@@ -213,7 +220,7 @@ public class CarpoolTest {
 
     @Test
     public void showsATripsCustomersAndWhereOneIs() throws Exception {
-        ExecutionTraverActivity activity = Robolectric.buildActivity(ExecutionTraverActivity.class).setup().get();
+        ExecutionTraverActivity activity = openUnderWay();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         TestSupport.waitFor(() -> rows(list(pager, 0)).contains("合肥市·天鹅湖"));
         click(list(pager, 0), 0, 0);
@@ -232,7 +239,7 @@ public class CarpoolTest {
 
     @Test
     public void startsAndArrivesASpecialLineOrder() throws Exception {
-        ExecutionTraverActivity activity = Robolectric.buildActivity(ExecutionTraverActivity.class).setup().get();
+        ExecutionTraverActivity activity = openUnderWay();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         TestSupport.waitFor(() -> rows(list(pager, 1)).contains("合肥南站"));

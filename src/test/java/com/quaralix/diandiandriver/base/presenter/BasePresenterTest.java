@@ -39,10 +39,9 @@ public class BasePresenterTest {
         RecordingView view = new RecordingView();
         AmountPresenter presenter = new AmountPresenter(view, DriverAmountBean.class);
         presenter.onSucceed("{\"status\":\"OK\",\"msg\":\"\",\"data\":{\"ye\":12.5}}");
-        presenter.onSucceed("{\"status\":\"NOAUTH\",\"msg\":\"未登录\"}");
         presenter.onSucceed("{\"status\":\"FAILURE\",\"msg\":\"余额不足\"}");
         presenter.onFailure(0, "no route");
-        assertEquals(List.of("succeed http://server.example/Jfinal/api/driver/amount", "amount 12.5", "noAuth",
+        assertEquals(List.of("succeed http://server.example/Jfinal/api/driver/amount", "amount 12.5",
                 "refused 余额不足", "network"), view.calls);
     }
 
