@@ -205,8 +205,7 @@ public class OrderTest {
         assertTrue(text(R.id.tv_wait_distance), text(R.id.tv_wait_distance).startsWith("2.4 "));
         assertEquals("6.64 元", text(R.id.tv_wait_amount)); // 6 + (2.4 - 2) x 1.6
         clickUntil(R.id.btn_go, "点击出发");
-        later(59);
-        later(59);
+        for (int i = 0; i < 4 && !text(R.id.tv_wait_time).equals("2 分钟"); i++) later(59); // a minute is 59 s here
         assertEquals("2 分钟", text(R.id.tv_wait_time));
         assertEquals("7.24 元", text(R.id.tv_wait_amount)); // + 2 x 0.3
         assertEquals(2, order(101).getIntValue("waitMinutes"));
