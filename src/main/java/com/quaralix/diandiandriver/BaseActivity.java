@@ -149,6 +149,28 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Sends a form: the server's message is shown, and an OK answer closes the screen.
+     */
+    public void submit(String url, RequestParams params) {
+        MyAsyncHttpUtils.post(url, params, new MyProgTextHttpResponseHandler(this) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                super.onSuccess(statusCode, headers, responseString);
+                List<String> result = new MyHttpHelper(BaseActivity.this).resultByJson(responseString, null);
+                if (result == null) return;
+                ToastUtil.show(BaseActivity.this, result.get(1));
+                if (result.get(0).equalsIgnoreCase("OK")) finish();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                ToastUtil.show(BaseActivity.this, "连接服务器失败");
+            }
+        });
+    }
+
     protected void onLoginSucceed() {
         ToastUtil.show(this, "登录成功");
     }

@@ -9,14 +9,10 @@ import android.widget.ImageButton;
 
 import com.quaralix.diandiandriver.BaseActivity;
 import com.quaralix.diandiandriver.R;
-import com.quaralix.diandiandriver.http.MyAsyncHttpUtils;
 import com.quaralix.diandiandriver.http.MyHttpHelper;
-import com.quaralix.diandiandriver.http.MyProgTextHttpResponseHandler;
 import com.quaralix.diandiandriver.utils.ToastUtil;
 
-import cz.msebera.android.httpclient.Header;
 
-import java.util.List;
 
 /**
  * Real-name certification: the driver's name and ID number go to the server.
@@ -59,22 +55,6 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             ToastUtil.show(this, "请填写姓名和身份证号");
             return;
         }
-        MyAsyncHttpUtils.post("http://app.example/Jfinal/api/certification", myHttpHelper.getCertificationParams(name, idCard),
-                new MyProgTextHttpResponseHandler(this) {
-                    @Override
-                    public void onSuccess(int statusCode, Header[] headers, String response) {
-                        super.onSuccess(statusCode, headers, response);
-                        List<String> result = myHttpHelper.resultByJson(response, null);
-                        if (result == null) return;
-                        ToastUtil.show(CertificationActivity.this, result.get(1));
-                        if (result.get(0).equalsIgnoreCase("OK")) finish();
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                        super.onFailure(statusCode, headers, response, throwable);
-                        ToastUtil.show(CertificationActivity.this, "连接服务器失败");
-                    }
-                });
+        submit("http://app.example/Jfinal/api/certification", myHttpHelper.getCertificationParams(name, idCard));
     }
 }

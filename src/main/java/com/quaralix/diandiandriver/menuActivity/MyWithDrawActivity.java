@@ -12,15 +12,11 @@ import com.google.common.primitives.Doubles;
 import com.quaralix.diandiandriver.BaseActivity;
 import com.quaralix.diandiandriver.R;
 import com.quaralix.diandiandriver.bean.DriverAmountBean;
-import com.quaralix.diandiandriver.http.MyAsyncHttpUtils;
 import com.quaralix.diandiandriver.http.MyHttpHelper;
 import com.quaralix.diandiandriver.http.MyHttpUtils;
-import com.quaralix.diandiandriver.http.MyProgTextHttpResponseHandler;
 import com.quaralix.diandiandriver.utils.ToastUtil;
 
-import cz.msebera.android.httpclient.Header;
 
-import java.util.List;
 
 /**
  * Withdrawal: an amount above 0 and within the balance goes to the server.
@@ -66,22 +62,6 @@ public class MyWithDrawActivity extends BaseActivity implements View.OnClickList
             ToastUtil.show(this, "提现金额须大于0且不超过余额");
             return;
         }
-        MyAsyncHttpUtils.post("http://app.example/Jfinal/api/tixian", myHttpHelper.getWithDrawParams(edt_amount.getText().toString()),
-                new MyProgTextHttpResponseHandler(this) {
-                    @Override
-                    public void onSuccess(int statusCode, Header[] headers, String response) {
-                        super.onSuccess(statusCode, headers, response);
-                        List<String> result = myHttpHelper.resultByJson(response, null);
-                        if (result == null) return;
-                        ToastUtil.show(MyWithDrawActivity.this, result.get(1));
-                        if (result.get(0).equalsIgnoreCase("OK")) finish();
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                        super.onFailure(statusCode, headers, response, throwable);
-                        ToastUtil.show(MyWithDrawActivity.this, "连接服务器失败");
-                    }
-                });
+        submit("http://app.example/Jfinal/api/tixian", myHttpHelper.getWithDrawParams(edt_amount.getText().toString()));
     }
 }
