@@ -12,8 +12,6 @@ import com.quaralix.diandiandriver.R;
 import com.quaralix.diandiandriver.http.MyHttpHelper;
 import com.quaralix.diandiandriver.utils.ToastUtil;
 
-
-
 /**
  * Real-name certification: the driver's name and ID number go to the server.
  */

@@ -16,8 +16,6 @@ import com.quaralix.diandiandriver.http.MyHttpHelper;
 import com.quaralix.diandiandriver.http.MyHttpUtils;
 import com.quaralix.diandiandriver.utils.ToastUtil;
 
-
-
 /**
  * Withdrawal: an amount above 0 and within the balance goes to the server.
  */
