@@ -621,14 +621,14 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         setTitle("发布行程");
         setProgressType(2);
 
-        // initMsg reads cityBean, which getAMapLocation sets only when an adcode is known.
+        // initMsg shows the trip's cities, which getAMapLocation set up on the first fix.
         initMsg();
         setMyRouteSearchListener();
     }
 
     private void initMsg() {
-        tv_start_city.setText(cityBean.getName());
-        tv_end_city.setText(cityBean.getName());
+        tv_start_city.setText(traverParams.getStartCity());
+        tv_end_city.setText(traverParams.getEndCity());
     }
 
     /**
@@ -643,8 +643,8 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void getAMapLocation(AMapLocation aMapLocation) {
-        // Each location event builds a fresh params object, which discards any times, addresses,
-        // seats and distance chosen so far.
+        // Only the first location event sets the form up; later ones leave the driver's choices.
+        if (traverParams != null) return;
         traverParams = new PublishTraverParams(
                 new BigDecimal(1),
                 new BigDecimal(1),
