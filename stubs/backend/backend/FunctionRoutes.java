@@ -33,7 +33,7 @@ class FunctionRoutes {
             List<JSONObject> models = new ArrayList<>();
             for (Object item : backend.list("carModels")) {
                 JSONObject model = (JSONObject) item;
-                if (model.getIntValue("brandId") == request.intParam("brandId", 0) && model.getString("name").contains(name)) {
+                if ((request.intParam("brandId", 0) == 0 || model.getIntValue("brandId") == request.intParam("brandId", 0)) && model.getString("name").contains(name)) {
                     models.add(model);
                 }
             }

@@ -45,11 +45,12 @@ public class MyAdDialog {
     }
 
     /**
-     * Only the first call creates the dialog and shows it. Later calls return that cached instance
-     * and ignore their arguments, so they do not show it again.
+     * The first call from an activity creates the dialog and shows it. Later calls from the same
+     * activity return that cached instance and do not show it again; a call from another activity
+     * (or a recreated one) replaces it, so no dialog stays bound to a dead activity.
      */
     public static MyAdDialog getInstance(Activity activity, View view) {
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.activity != activity) {
             mDialog = new MyAdDialog(activity, view);
         }
         return mDialog;

@@ -22,6 +22,7 @@ import com.quaralix.diandiandriver.http.MyProgTextHttpResponseHandler;
 import com.quaralix.diandiandriver.menuActivity.MyFanLiActivity;
 import com.quaralix.diandiandriver.menuActivity.MyLawActivity;
 import com.quaralix.diandiandriver.menuActivity.account.MyAccountActivity;
+import com.quaralix.diandiandriver.menuActivity.account.accountinfo.NewMyAccountInfoActivity;
 import com.quaralix.diandiandriver.menuActivity.tuijian.NewTuiJianActivity;
 import com.quaralix.diandiandriver.utils.ImageLoaderUtils;
 import com.quaralix.diandiandriver.utils.MyApp;
@@ -156,6 +157,9 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener{
         switch (v.getId()){
             case R.id.rl_balance:
                 activity.startActivity(new Intent(activity,MyAccountActivity.class));
+                break;
+            case R.id.rl_account:
+                activity.startActivity(new Intent(activity, NewMyAccountInfoActivity.class));
                 break;
             case R.id.rl_recommended:
                 activity.startActivity(new Intent(activity, NewTuiJianActivity.class));

@@ -87,8 +87,8 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 					// 失败或出错时重试一次
 					if (resultForMod.get(0).equals("FAILURE")) {
 						resultForMod = myHttpUtils.modifyPwd("http://portal.example/Jfinal/api/member/update/password", pwd, newPwd, rePwd);
-						if (resultForMod.get(0).equals("FAILURE")) {
-							Toast.makeText(ModifyActivity.this, "修改失败，" + resultForMod.get(1), Toast.LENGTH_SHORT).show();
+						if (resultForMod == null || !resultForMod.get(0).equals("OK")) {
+							Toast.makeText(ModifyActivity.this, "修改失败，" + (resultForMod == null ? "未连接到网络" : resultForMod.get(1)), Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(ModifyActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 							startActivity(new Intent(this, LoginActivity.class));
@@ -96,8 +96,8 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 						}
 					} else if (resultForMod.get(0).equals("ERROR")) {
 						resultForMod = myHttpUtils.modifyPwd("http://portal.example/Jfinal/api/member/update/password", pwd, newPwd, rePwd);
-						if (resultForMod.get(0).equals("ERROR")) {
-							Toast.makeText(ModifyActivity.this, "修改错误，" + resultForMod.get(1), Toast.LENGTH_SHORT).show();
+						if (resultForMod == null || !resultForMod.get(0).equals("OK")) {
+							Toast.makeText(ModifyActivity.this, "修改错误，" + (resultForMod == null ? "未连接到网络" : resultForMod.get(1)), Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(ModifyActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 							startActivity(new Intent(this, LoginActivity.class));

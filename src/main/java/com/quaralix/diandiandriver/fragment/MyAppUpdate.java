@@ -124,6 +124,9 @@ public class MyAppUpdate {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				if (showToast){
+					ToastUtil.show(MyApp.getInstance(),"获取版本信息异常");
+				}
 			}
 		});
 	}
@@ -183,6 +186,7 @@ public class MyAppUpdate {
 						@Override
 						public void onSuccess(ResponseInfo<File> responseInfo) {
 							Log.i(TAG, "下载成功--->"+responseInfo.result.getAbsolutePath());
+							dismissProgress();
 							// A package whose name or signatures differ from the running app is
 							// deleted instead of installed.
 							if (isSignedAsThisApp(responseInfo.result.getAbsolutePath())){
@@ -195,6 +199,7 @@ public class MyAppUpdate {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							dismissProgress();
 							Toast.makeText(MyApp.getInstance(), "下载失败", Toast.LENGTH_SHORT).show();
 							Log.i(TAG, "下载失败--->"+msg);
 						}
@@ -204,10 +209,11 @@ public class MyAppUpdate {
 							super.onLoading(total, current, isUploading);
 							Log.i(TAG, "total--->"+total+",current--->"+current);
 
-							// Percentage of bytes received, e.g. 512 of 2048 gives 25. The dialog
-							// is created on the first progress callback and dropped at 100, so a
-							// later download builds a fresh one.
-							int p = (int)(100*current/total);
+							// Percentage of bytes received, e.g. 512 of 2048 gives 25, and 0 while
+							// the server gives no length. The dialog is created on the first
+							// progress callback and dropped at 100 or when the download ends, so
+							// a later download builds a fresh one.
+							int p = total > 0 ? (int)(100*current/total) : 0;
 							Log.i(TAG, "onLoading: "+p);
 							if (progressDialog==null){
 								progressDialog = new ProgressDialog(mContext);
@@ -222,14 +228,18 @@ public class MyAppUpdate {
 							}
 							Log.i(TAG, "onLoading: "+p);
 							if (p==100){
-								if (progressDialog!=null&&progressDialog.isShowing()){
-									progressDialog.dismiss();
-									progressDialog = null;
-								}
+								dismissProgress();
 							}
 						}
 					}
 			);
+		}
+	}
+
+	private void dismissProgress() {
+		if (progressDialog!=null&&progressDialog.isShowing()){
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 

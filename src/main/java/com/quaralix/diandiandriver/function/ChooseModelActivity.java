@@ -66,6 +66,10 @@ public class ChooseModelActivity extends BaseActivity implements AdapterView.OnI
 	 * Pages are numbered from 1.
 	 */
 	private int pageIndex = 1;
+	/**
+	 * The page whose rows are on screen; a load that brings no rows returns pageIndex to it.
+	 */
+	private int shownPage = 1;
 	private final int pageSize = 5;
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -140,17 +144,20 @@ public class ChooseModelActivity extends BaseActivity implements AdapterView.OnI
 
 	/**
 	 * The progress dialog is dismissed as soon as getCarModelsByBrand returns, so it is visible
-	 * only while that call runs. A missing or empty result keeps the previous rows on screen.
+	 * only while that call runs. A missing or empty result keeps the previous rows on screen, and
+	 * their page number. Without a brand, the models of every brand are asked for.
 	 */
 	private void setAdapter(String url_upDate,int pageIndex,int pageSize,String modelName) {
 		ProgressDialog dialog = ProgressDialog.show(this,null,"加载中...");
-		CarModelBean mCarModelBean = myHttpUtils.getCarModelsByBrand(url_upDate,mCarBrand.getId(),pageIndex,pageSize,modelName);
+		CarModelBean mCarModelBean = myHttpUtils.getCarModelsByBrand(url_upDate,mCarBrand==null?0:mCarBrand.getId(),pageIndex,pageSize,modelName);
 		if (dialog!=null){
 			if (dialog.isShowing())dialog.dismiss();
 		}
 		if (mCarModelBean==null||mCarModelBean.getCarModels().size()==0){
 			ToastUtil.show(this,"暂未获取到信息，请稍后再试");
+			this.pageIndex = shownPage;
 		}else {
+			shownPage = pageIndex;
 			if (mCarModels == null){
 				mCarModels = mCarModelBean.getCarModels();
 			}else {

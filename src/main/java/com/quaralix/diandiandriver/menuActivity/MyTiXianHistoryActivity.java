@@ -29,8 +29,8 @@ import cz.msebera.android.httpclient.Header;
 import java.util.List;
 
 /**
- * Paged list of withdrawal records, fetched pageSize rows at a time. pageIndex is the only paging
- * state kept between requests.
+ * Paged list of withdrawal records, fetched pageSize rows at a time. pageIndex is the page asked
+ * for, shownPage the page on screen.
  */
 public class MyTiXianHistoryActivity extends BaseActivity implements View.OnClickListener{
     private static final String TAG = "BAIDUMAPFORTEST";
@@ -46,6 +46,10 @@ public class MyTiXianHistoryActivity extends BaseActivity implements View.OnClic
      * sent.
      */
     private int pageIndex=1;
+    /**
+     * The page whose rows are on screen; a request that brings none returns pageIndex to it.
+     */
+    private int shownPage=1;
     /**
      * Also serves as the "full page" test in onClick: a page with exactly this many rows means
      * another page may follow.
@@ -109,8 +113,10 @@ public class MyTiXianHistoryActivity extends BaseActivity implements View.OnClic
                 // so btn_next is ignored until a later load returns rows.
                 if (myTiXianInfos == null) {
                     ToastUtil.show(MyTiXianHistoryActivity.this,"暂无记录");
+                    MyTiXianHistoryActivity.this.pageIndex = shownPage;
 
                 } else {
+                    shownPage = pageIndex;
                     brandAdapter = new MyModelAdapter(myTiXianInfos);
                     lv_model.setAdapter(brandAdapter);
                 }
@@ -119,8 +125,10 @@ public class MyTiXianHistoryActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 super.onFailure(statusCode, headers, response, throwable);
-                // A failed request changes neither the list nor myTiXianInfos.
+                // A failed request changes neither the list nor myTiXianInfos, and puts
+                // pageIndex back to the page on screen.
                 ToastUtil.show(MyTiXianHistoryActivity.this,"暂未获取到信息，请稍后再试");
+                MyTiXianHistoryActivity.this.pageIndex = shownPage;
             }
         });
     }

@@ -24,6 +24,7 @@ import com.quaralix.diandiandriver.http.MyHttpHelper;
 import com.quaralix.diandiandriver.http.MyTextHttpResponseHandler;
 import com.quaralix.diandiandriver.utils.FileUtils;
 import com.quaralix.diandiandriver.utils.QRUtil;
+import com.quaralix.diandiandriver.utils.ToastUtil;
 import com.quaralix.diandiandriver.utils.umengShare.AndroidShareUtils;
 import com.google.zxing.WriterException;
 import com.umeng.socialize.UMShareAPI;
@@ -164,7 +165,7 @@ public class MyTuiJianActivity extends BaseActivity implements View.OnClickListe
                 SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                 phone = sp.getString("phone", "13000000000");
             }
-            // tv_share sends whatever pinUrl holds, so it is null until this line first runs.
+            // tv_share shares pinUrl, and nothing until this line first sets it.
             pinUrl = qrUtil.pinUrl("http://app.example/Jfinal/share?phone="+phone + "&type=1");
             Log.i(TAG, "createQRCode: "+pinUrl);
             // The QR image is sized to the full screen width in pixels.
@@ -208,7 +209,12 @@ public class MyTuiJianActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(this, MyTuiJianPersonActivity.class));
                 break;
             case R.id.tv_share:
-                // The shared text is a fixed prefix followed by the current pinUrl.
+                // The shared text is a fixed prefix followed by the current pinUrl, which is null
+                // until createQRCode first runs; nothing is shared before that.
+                if (pinUrl == null) {
+                    ToastUtil.show(this, "暂未获取到信息，请稍后再试");
+                    break;
+                }
                 AndroidShareUtils.shareText(this, "\"点点服务\"：推荐有奖，点开链接注册吧！"+pinUrl, "推荐有奖，快点推荐给朋友吧！");
                 break;
             default:

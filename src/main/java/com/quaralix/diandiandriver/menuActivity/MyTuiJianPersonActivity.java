@@ -128,8 +128,11 @@ public class MyTuiJianPersonActivity extends BaseActivity  implements  View.OnCl
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // A null entry or an empty field leaves the recycled row's previous picture or text in
-            // place.
+            // A recycled row is cleared first, so a null entry or an empty field shows the default
+            // picture or no text, not the previous person's.
+            holder.img_head.setImageResource(R.mipmap.img_head_menuinfo);
+            holder.tv_name.setText("");
+            holder.tv_phone.setText("");
             if (tuiJianInfo !=null) {
                 if (tuiJianInfo.getHead_portrait() !=null && !tuiJianInfo.getHead_portrait().equals("")) {
                     // The head image is fetched every time a row is bound, including when

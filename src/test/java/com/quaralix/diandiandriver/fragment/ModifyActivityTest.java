@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +72,21 @@ public class ModifyActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         TestSupport.waitFor(login::isFinishing);
         assertEquals(DriverActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRetryThatDoesNotSucceedIsReportedAsAFailure() throws Exception {
+        ModifyActivity activity = Robolectric.buildActivity(ModifyActivity.class).setup().get();
+        Object unreadable = new Backend.Raw("busy".getBytes(), "text/plain");
+        for (Object[] answers : Arrays.asList(
+                new Object[]{Backend.failure("原密码错误"), Backend.error("服务器忙"), "修改失败，服务器忙"},
+                new Object[]{Backend.error("服务器忙"), Backend.failure("原密码错误"), "修改错误，原密码错误"},
+                new Object[]{Backend.failure("原密码错误"), unreadable, "修改失败，未连接到网络"})) {
+            Deque<Object> queue = new ArrayDeque<>(Arrays.asList(answers[0], answers[1]));
+            backend.route("/Jfinal/api/member/update/password", request -> queue.poll());
+            submit(activity, "123456", "abcdef", "abcdef");
+            assertEquals(answers[2], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 }

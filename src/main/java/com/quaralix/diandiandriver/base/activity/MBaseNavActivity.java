@@ -157,6 +157,13 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
     }
 
     @Override
+    protected void onDestroy() {
+        // A progress dialog still showing closes with the screen, so its window does not outlive it.
+        mDialogProgress.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void showSucceed(BaseHttpMsg httpMsg) {
         isSucceed = isSucceed;
         mContentView.setVisibility(View.VISIBLE);

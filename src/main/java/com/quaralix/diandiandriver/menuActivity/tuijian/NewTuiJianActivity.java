@@ -24,6 +24,7 @@ import com.quaralix.diandiandriver.menuActivity.MyTuiJianPersonActivity;
 import com.quaralix.diandiandriver.menuActivity.tuijian.presenter.DriverPresenter;
 import com.quaralix.diandiandriver.menuActivity.tuijian.view.IDriverView;
 import com.quaralix.diandiandriver.utils.BitmapUtil;
+import com.quaralix.diandiandriver.utils.ToastUtil;
 import com.quaralix.diandiandriver.utils.umengShare.AndroidShareUtils;
 
 import cz.msebera.android.httpclient.Header;
@@ -80,12 +81,12 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // This default is used until driverBean arrives. The link is rebuilt on every click, so it
-        // picks up the driver's phone once loaded.
-        String phone = "13800000000";
-        if (driverBean!=null){
-            phone = driverBean.getPhone();
+        // The link carries the driver's phone, so nothing is shared until driverBean arrives.
+        if (driverBean==null){
+            ToastUtil.show(this, "暂未获取到信息，请稍后再试");
+            return;
         }
+        String phone = driverBean.getPhone();
         String url = "http://server.example/Jfinal/share?phone="+phone+"&type=1";
 
 
@@ -140,6 +141,13 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The QR code dialog closes with the screen, so its window does not outlive it.
+        if (qrCodeDialog!=null) qrCodeDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
