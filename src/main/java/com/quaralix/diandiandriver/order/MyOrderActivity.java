@@ -1045,7 +1045,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		Bundle bundle = new Bundle();
 		bundle.putString("choose", choose);
 		bundle.putString("city", city);
-		bundle.putString("adcode", mAMapLocation.getAdCode());
+		bundle.putString("adcode", mAMapLocation != null ? mAMapLocation.getAdCode() : null);
 		return bundle;
 	}
 
@@ -1550,7 +1550,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				mListener.onLocationChanged(aMapLocation);// 显示系统箭头
 				aMap.setMyLocationRotateAngle(mCurrentX); // 设置定位图标旋转角度(根据方向回调情况旋转定位图标)
 
-				if (notEmpty(aMapLocation.getAddress(), aMapLocation.getPoiName())) {
+				if (mAMapLocation == null || notEmpty(aMapLocation.getAddress(), aMapLocation.getPoiName())) {
 					mAMapLocation = aMapLocation;
 				}
 				if (notEmpty(aMapLocation.getAddress())) {

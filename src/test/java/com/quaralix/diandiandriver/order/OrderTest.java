@@ -3,9 +3,11 @@ package com.quaralix.diandiandriver.order;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -320,6 +322,19 @@ public class OrderTest {
         TestSupport.waitFor(() -> "合肥南站".equals(order(104).getString("destination")));
         assertEquals(31.798, order(104).getDoubleValue("endLatitude"), 1e-6);
         assertEquals(8.0, order(104).getDoubleValue("distance"), 0.1);
+    }
+
+    @Test
+    public void theDestinationCanChangeBeforeTheFirstFixAndAfterOneWithoutAPlaceName() throws Exception {
+        ShadowActivity.IntentForResult started = grab(104);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        activity = Robolectric.buildActivity(MyOrderActivity.class, started.intent).setup().get();
+        click(R.id.modify_end);
+        assertEquals(ChoosePosition.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        TestSupport.fix(31.886, 117.309, "站前路", "合肥市", "340102");
+        click(R.id.modify_end);
+        assertEquals("合肥市", shadowOf(activity).getNextStartedActivityForResult().intent.getBundleExtra("bundle").getString("city"));
     }
 
     @Test
