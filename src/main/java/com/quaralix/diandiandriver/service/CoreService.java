@@ -37,12 +37,14 @@ public class CoreService extends BaseService {
         return Service.START_STICKY;
     }
 
+    volatile Timer timer;
+
     Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
             // The Timer runs the task on its own thread, at once and then every 1000 ms. This
             // outer thread ends right after scheduling.
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -65,6 +67,12 @@ public class CoreService extends BaseService {
             timer.schedule(timerTask, 0, 1000);
         }
     });
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
 
     @Nullable
     @Override
