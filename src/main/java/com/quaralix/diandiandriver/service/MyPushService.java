@@ -32,12 +32,14 @@ public class MyPushService extends BaseService {
         return Service.START_STICKY;
     }
 
+    volatile Timer timer;
+
     Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
             // Checks at once, then every 1000 ms on the Timer's thread. The outer thread ends
             // after scheduling.
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -53,6 +55,12 @@ public class MyPushService extends BaseService {
             timer.schedule(timerTask, 0, 1000);
         }
     });
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
