@@ -72,7 +72,8 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
         mLocationClient.startLocation();
         startService(new Intent(this, CoreService.class));
         new MyAppUpdate(this).checkUpdate();
-        registerReceiver(orderReceiver, new IntentFilter("com.quaralix.diandiandriver.ORDER_MESSAGE_RECEIVED_ACTION"));
+        registerReceiver(orderReceiver, new IntentFilter("com.quaralix.diandiandriver.ORDER_MESSAGE_RECEIVED_ACTION"),
+                "com.quaralix.diandiandriver.permission.ORDER_MESSAGE", null);
     }
 
     /**

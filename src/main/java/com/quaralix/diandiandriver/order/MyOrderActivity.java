@@ -1257,7 +1257,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		filter.setPriority(1000);
 		filter.addAction("com.quaralix.diandiandriver.ORDER_MESSAGE_RECEIVED_ACTION");
 		registerReceiver(
-				orderMessageReceiver, filter);
+				orderMessageReceiver, filter, "com.quaralix.diandiandriver.permission.ORDER_MESSAGE", null);
 	}
 
 	public void showOrder(String orderMessage) {
