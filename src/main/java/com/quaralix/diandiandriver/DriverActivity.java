@@ -161,7 +161,7 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
 
     private void grabOrder(final OrderInfo orderInfo) {
         final MyHttpHelper myHttpHelper = new MyHttpHelper(this);
-        MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/grabsingle", myHttpHelper.getTakeOrderParams(orderInfo.getId()),
+        MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/grabsingle", myHttpHelper.getTakeOrderParams(orderInfo.getId()),
                 new MyProgTextHttpResponseHandler(this) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {

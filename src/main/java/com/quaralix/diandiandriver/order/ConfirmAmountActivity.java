@@ -92,7 +92,7 @@ public class ConfirmAmountActivity extends BaseActivity implements View.OnClickL
 				onBackPressed();
 				break;
 			case R.id.btn_confirm:
-				MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/order/confirmAmount", myHttpHelper
+				MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/order/confirmAmount", myHttpHelper
 						.getConfirmAmountParams(orderInfo.getId(), fee(edt_roadTollFee), fee(edt_remoteFee), fee(edt_otherFees)),
 						new MyProgTextHttpResponseHandler(this) {
 							@Override

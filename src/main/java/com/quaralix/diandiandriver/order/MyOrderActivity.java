@@ -411,7 +411,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		if (onStart) {
 			{
 				RequestParams params = myHttpHelper.getOrderStartedParams(mOrderInfo.getId());
-				MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/orderStart", params, new MyProgTextHttpResponseHandler(mActivity) {
+				MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/orderStart", params, new MyProgTextHttpResponseHandler(mActivity) {
 					@Override
 					public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 						MyToastDialog.show(context, "点击开始/等待，开始计价！");
@@ -494,7 +494,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onSecondOrderStart(boolean onStart) {
 		RequestParams params = myHttpHelper.getOrderStartedParams(mSecondOrderInfo.getId());
-		MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/orderStart", params, new MyProgTextHttpResponseHandler(mActivity) {
+		MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/orderStart", params, new MyProgTextHttpResponseHandler(mActivity) {
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
@@ -546,7 +546,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	public void onOrderWaited(boolean orderWait) {
 		if (orderWait) {
 			RequestParams params = myHttpHelper.getOrderStartedParams(mOrderInfo.getId());
-			MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/orderWait", params, new MyProgTextHttpResponseHandler(mActivity) {
+			MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/orderWait", params, new MyProgTextHttpResponseHandler(mActivity) {
 				@Override
 				public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
@@ -678,7 +678,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			Log.i(TAG, "setWaitViewMsg: " + waitTime + "/" + pathLength);
 			requestParams = myHttpHelper.getCalAmountParams(mOrderInfo.getId(), distance, waitTime);
 			final double finalDistance = distance;
-			MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/order/totalAmount", requestParams, new
+			MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/order/totalAmount", requestParams, new
 					MyTextHttpResponseHandler() {
 						@Override
 						public void onFailure(int i, Header[] headers, String s, Throwable
@@ -1014,7 +1014,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void getServicePhone() {
-		MyAsyncHttpUtils.get("http://admin.ride-service.example/Jfinal/api/getSelfCompany", new
+		MyAsyncHttpUtils.get("https://admin.ride-service.example/Jfinal/api/getSelfCompany", new
 				MyProgTextHttpResponseHandler(mActivity) {
 					@Override
 					public void onFailure(int i, Header[] headers, String s,
@@ -1081,7 +1081,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			mOrderInfo.setRealDistance(pathLength / 1000);
 			RequestParams params = myHttpHelper.getUpDateDistanceAndWaitTimeParams(mOrderInfo
 					.getId(), mOrderInfo.getRealDistance(), mOrderInfo.getWaitMinutes());
-			MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/updateDistance", params, new
+			MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/updateDistance", params, new
 					MyTextHttpResponseHandler() {
 						@Override
 						public void onFailure(int i, Header[] headers, String s, Throwable
@@ -1102,7 +1102,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			RequestParams params = myHttpHelper.getUpdateEndPointParams(mOrderInfo.getId(), mAMapLocation
 							.getLatitude(), mAMapLocation.getLongitude(), mAMapLocation.getAddress(),
 					mOrderInfo.getDistance(), mOrderInfo.getWaitMinutes());
-			MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/updateEndPoint", params, new
+			MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/updateEndPoint", params, new
 					MyProgTextHttpResponseHandler(mActivity) {
 						@Override
 						public void onFailure(int i, Header[] headers, String s,
@@ -1128,7 +1128,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	private void orderArrivedSureTwo() {
 		RequestParams params = myHttpHelper.getCalAmountParams(mOrderInfos.get(endClientPosition).getId(),
 				mOrderInfos.get(endClientPosition).getDistance(), waitTime);
-		MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/order/totalAmount", params, new MyTextHttpResponseHandler() {
+		MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/order/totalAmount", params, new MyTextHttpResponseHandler() {
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 			}
@@ -1153,7 +1153,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	private void toConfirmAmountActivity() {
 		RequestParams params = myHttpHelper.getCalAmountParams(mOrderInfo.getId(), mOrderInfo.getRealDistance(),
 				waitTime);
-		MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/order/totalAmount", params, new MyTextHttpResponseHandler() {
+		MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/order/totalAmount", params, new MyTextHttpResponseHandler() {
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 			}
@@ -1271,7 +1271,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 					if (take) {
 						// 抢单
 						RequestParams params = myHttpHelper.getTakeOrderParams(finalOrderInfo.getId());
-						MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/grabsingle", params, new
+						MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/grabsingle", params, new
 								MyProgTextHttpResponseHandler(mActivity) {
 									@Override
 									public void onFailure(int i, Header[] headers, String s,
@@ -1358,7 +1358,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 									.getEndLatitude(), mOrderInfo.getEndLongitude(), mOrderInfo
 									.getDestination(),
 							mOrderInfo.getDistance(), mOrderInfo.getWaitMinutes());
-					MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/updateEndPoint", params, new
+					MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/updateEndPoint", params, new
 							MyProgTextHttpResponseHandler(mActivity) {
 								@Override
 								public void onFailure(int i, Header[] headers, String s,
@@ -1621,7 +1621,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				(), "" + mAMapLocation.getLatitude(), "" + mAMapLocation.getSpeed(), "" +
 				mCurrentX, mAMapLocation.getLocationType(), mAMapLocation.getAccuracy());
 		RequestParams params = myHttpHelper.upDateLocationParams(locationInfo);
-		MyAsyncHttpUtils.post("http://admin.ride-service.example/Jfinal/api/driver/update/location", params, new MyTextHttpResponseHandler() {
+		MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/update/location", params, new MyTextHttpResponseHandler() {
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
