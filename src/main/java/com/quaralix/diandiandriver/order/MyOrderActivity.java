@@ -303,7 +303,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				mOrderInfos = new ArrayList<>();
 
 			if (bundle.getSerializable("orderInfo_1") != null) {
-				mOrderInfos.add(mOrderInfo);
+				setmOrderInfo(mOrderInfo);
 				mSecondOrderInfo = (OrderInfo) bundle.getSerializable("orderInfo_1");
 				addOrderInfo(mSecondOrderInfo);
 			} else {
