@@ -1715,6 +1715,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onPause() {
 		super.onPause();
+		mMapView.onPause();
 	}
 
 	@Override
