@@ -30,10 +30,11 @@ class FunctionRoutes {
                 Backend.ok(new JSONObject().fluentPut("carBrands", backend.list("carBrands"))));
         backend.route("/Jfinal/api/driver/car/models", request -> {
             String name = request.param("name") == null ? "" : request.param("name");
+            int brandId = request.intParam("brandId", 0); // 0: every brand
             List<JSONObject> models = new ArrayList<>();
             for (Object item : backend.list("carModels")) {
                 JSONObject model = (JSONObject) item;
-                if ((request.intParam("brandId", 0) == 0 || model.getIntValue("brandId") == request.intParam("brandId", 0)) && model.getString("name").contains(name)) {
+                if ((brandId == 0 || model.getIntValue("brandId") == brandId) && model.getString("name").contains(name)) {
                     models.add(model);
                 }
             }
