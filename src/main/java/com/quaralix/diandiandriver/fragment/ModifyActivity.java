@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.InputType;
@@ -24,7 +25,7 @@ import com.quaralix.diandiandriver.utils.ToastUtil;
 
 import java.util.List;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ModifyActivity extends BaseActivity implements View.OnClickListener  {
 
 	ImageButton btn_back;

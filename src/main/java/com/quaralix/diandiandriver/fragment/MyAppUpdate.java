@@ -266,8 +266,8 @@ public class MyAppUpdate {
 	private void installApk(String absolutePath) {
 		Log.d(TAG, "安装apk");
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setDataAndType(
 				Uri.fromFile(new File(
 						absolutePath)),

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -275,7 +276,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		initView();
 		initMsg();
 		registerMessageReceiver();
-		mNetFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		mNetFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(mNetReceiver, mNetFilter);
 	}
 
@@ -1317,7 +1318,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				} else if (data.getStringExtra("result").equalsIgnoreCase("NO")) {
 					return;
 				}
-			} else if (resultCode == CHOOSE_LOCATION_PLACE) {
+			} else if (resultCode == ChoosePosition.RESULT_CHOOSE) {
 				Bundle bundle = data.getBundleExtra("bundle");
 				PoiItem mDestinationPoiItem = bundle.getParcelable
 						("PoiInfo");

@@ -27,7 +27,7 @@ public class BaseService extends Service {
     public void sendForegroundNotification() {
         Log.i(TAG, "sendForegroundNotification: ");
         // API 18 is Android 4.3. Older versions get an empty Notification instead of a built one.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Notification.Builder builder = new Notification.Builder(this); //获取一个Notification构造器
             //设置图标
             builder.setSmallIcon(R.drawable.logo);

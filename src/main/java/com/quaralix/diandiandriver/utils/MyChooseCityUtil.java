@@ -60,7 +60,7 @@ public class MyChooseCityUtil {
     private NumberPicker addPicker(LinearLayout layout) {
         NumberPicker picker = new NumberPicker(layout.getContext());
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        layout.addView(picker, new LinearLayout.LayoutParams(0, -2, 1));
+        layout.addView(picker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return picker;
     }
 

@@ -66,7 +66,6 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
     private int progressType;
 
 
-    private boolean isSucceed;
     private View mContentView;
     private boolean ifShowError = true;
     private View contentTitleView;
@@ -84,8 +83,8 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
      * getSupportActionBar only returns the toolbar after setSupportActionBar.
      */
     private void initBaseView(Bundle savedInstanceState) {
-        // -1 is MATCH_PARENT, so every view added with these params fills its container.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        // Every view added with these params fills its container.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
@@ -98,7 +97,7 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
         setScrollFlags();
         setSupportActionBar(mToolbar);
         // Removes the action bar shadow; only done on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSupportActionBar().setElevation(0);
         }
 
@@ -165,7 +164,6 @@ public abstract class MBaseNavActivity extends BaseMvpActivity implements IView,
 
     @Override
     public void showSucceed(BaseHttpMsg httpMsg) {
-        isSucceed = isSucceed;
         mContentView.setVisibility(View.VISIBLE);
         mErrorLayout.setVisibility(View.GONE);
     }

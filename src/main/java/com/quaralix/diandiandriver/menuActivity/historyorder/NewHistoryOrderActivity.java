@@ -52,7 +52,7 @@ public class NewHistoryOrderActivity extends MBaseActivity implements IAmountVie
      * starts on those.
      */
     int timeType = 4;
-    int serviceType = 1;
+    int serviceType = TYPE_ZHUANCHE;
 
     @Override
     public View addTitleView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public class NewHistoryOrderActivity extends MBaseActivity implements IAmountVie
         BaseFragmentPagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager());
         // Each fragment's serviceType is its position plus one. Keep this order in step with
         // setupTab and onTabSelected.
-        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,1),getResources().getString(R.string.type_zhuanChe));
-        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,2),getResources().getString(R.string.type_daiJia));
-        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,3),getResources().getString(R.string.type_chuZuChe));
-        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,4),getResources().getString(R.string.type_kuaiChe));
-        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,5),getResources().getString(R.string.type_shunFengChe));
-        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,6),getResources().getString(R.string.type_zhuanXian));
+        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,TYPE_ZHUANCHE),getResources().getString(R.string.type_zhuanChe));
+        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,TYPE_DAIJIA),getResources().getString(R.string.type_daiJia));
+        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,TYPE_CHUZUCHE),getResources().getString(R.string.type_chuZuChe));
+        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,TYPE_KUAICHE),getResources().getString(R.string.type_kuaiChe));
+        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,TYPE_SHUNFENGCHE),getResources().getString(R.string.type_shunFengChe));
+        pagerAdapter.addFragment(HistoryOrderFragment.newInstance(timeType,TYPE_ZHUANXIAN),getResources().getString(R.string.type_zhuanXian));
         viewpager.setAdapter(pagerAdapter);
     }
 

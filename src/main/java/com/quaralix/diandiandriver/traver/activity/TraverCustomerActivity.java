@@ -119,7 +119,7 @@ public class TraverCustomerActivity extends MBaseActivity {
             amount_jiHuo.setText(Html.fromHtml("寄货价<font color='#Fe8a03'><big>" + traverBean.getJiHuoAmount() + "</big></font>" + " 元"));
         }
         // BigDecimal.compareTo ignores scale, so both 0 and 0.00 hide the distance row.
-        if (traverBean.getDistance() == null || traverBean.getDistance().compareTo(new BigDecimal(0)) == 0) {
+        if (traverBean.getDistance() == null || traverBean.getDistance().compareTo(BigDecimal.ZERO) == 0) {
             ly_distance.setVisibility(View.GONE);
         } else {
             tv_distance.setText(Html.fromHtml("距离约" + traverBean.getDistance() + "km"));

@@ -19,8 +19,8 @@ public class ZhuanXianFragment extends BaseFragment {
     /**
      * Type codes passed to ZhuanXianPageFragment.newInstance to choose which page gets built.
      */
-    public static final int ZHUANXIAN_TYPE_JICHANG = 0x0030;
-    public static final int ZHUANXIAN_TYPE_CHENGJI = 0x002f;
+    public static final int ZHUANXIAN_TYPE_JICHANG = 48;
+    public static final int ZHUANXIAN_TYPE_CHENGJI = 47;
 
     private ViewPager mViewPager;
     private TabLayout mTablayout;
