@@ -28,7 +28,7 @@ public class DateTimePickUtils {
         this.inputView = inputView;
     }
 
-    public void dateTimePicKDialog() {
+    public void dateTimePickDialog() {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_date_time, null);
         final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);

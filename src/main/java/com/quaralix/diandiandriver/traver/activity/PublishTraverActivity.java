@@ -93,8 +93,8 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
 
     private RouteSearch mRouteSearch;
 
-    private MyChooseCityUtil cityUtil;
-    private AMapCityUtils cityUtils;
+    private MyChooseCityUtil chooseCityUtil;
+    private AMapCityUtils aMapCityUtils;
     private AMapCityBean cityBean;
 
     TraverAmountPresenter amountPresenter;
@@ -103,7 +103,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
      * Keys must be built with new BigDecimal(int), as every put and get here does, because
      * BigDecimal.equals and hashCode include the scale; a key of 1.0 would never match one of 1.
      */
-    HashMap<BigDecimal, TraverAmount> TraverAmounts = new HashMap<>();
+    HashMap<BigDecimal, TraverAmount> amountsBySlot = new HashMap<>();
     PoiItem reservationPoiItem;
     PoiItem destinationPoiItem;
 
@@ -115,12 +115,12 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
 
     private MyRouteSearchListener myRouteSearchListener;
 
-    private int recordType = 1;
+    private int recordType = TraverActivity.TRAVER_TYPE_SHINEI;
     private String unit = "座位数选择";
     private String starttime = "", endtime = "";
 
     /**
-     * Local slot keys for TraverAmounts, filled in setTraverAmount from the server's type id and
+     * Local slot keys for amountsBySlot, filled in setTraverAmount from the server's type id and
      * pdFlag. They are not the server's ids and not the record type.
      */
     private static final int
@@ -145,8 +145,8 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         // traverParams must already exist here; it is only created in getAMapLocation. recordType
         // is 1 unless a getType event has replaced it. Only the values 1 and 2 preselect a tab.
         traverParams.setRecordType(new BigDecimal(recordType));
-        mTablayout.addTab(mTablayout.newTab().setText(R.string.traver_type_shinei), recordType == 1);
-        mTablayout.addTab(mTablayout.newTab().setText(R.string.traver_type_chengji), recordType == 2);
+        mTablayout.addTab(mTablayout.newTab().setText(R.string.traver_type_shinei), recordType == TraverActivity.TRAVER_TYPE_SHINEI);
+        mTablayout.addTab(mTablayout.newTab().setText(R.string.traver_type_chengji), recordType == TraverActivity.TRAVER_TYPE_CHENGJI);
 
         mTablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -191,34 +191,34 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
      */
     private void switchAmount() {
         // An empty map means no price reply has arrived yet, so the price row stays hidden.
-        if (TraverAmounts.isEmpty()) {
+        if (amountsBySlot.isEmpty()) {
             // 未获取到金额
             ly_amount_publish.setVisibility(View.GONE);
         } else {
             // Matches on toString, so only scale-0 values match; "1" and "2" come from new
             // BigDecimal(position + 1). Every slot looked up for the current type must be present
-            // in TraverAmounts, or get returns null before getTotalAmount is called.
+            // in amountsBySlot, or get returns null before getTotalAmount is called.
             switch (traverParams.getRecordType().toString()) {
                 case "1":
-                    traverParams.setBaoCheAmount(TraverAmounts.get(new BigDecimal(SHINEI_BAOCHE)).getTotalAmount());
-                    traverParams.setPinCheAmount(TraverAmounts.get(new BigDecimal(SHINEI_PINCHE)).getTotalAmount());
-                    traverParams.setJiHuoAmount(TraverAmounts.get(new BigDecimal(JIHUO)).getTotalAmount());
-                    traverParams.setTraverAmount(TraverAmounts.get(new BigDecimal(SHINEI_PINCHE)));
+                    traverParams.setBaoCheAmount(amountsBySlot.get(new BigDecimal(SHINEI_BAOCHE)).getTotalAmount());
+                    traverParams.setPinCheAmount(amountsBySlot.get(new BigDecimal(SHINEI_PINCHE)).getTotalAmount());
+                    traverParams.setJiHuoAmount(amountsBySlot.get(new BigDecimal(JIHUO)).getTotalAmount());
+                    traverParams.setTraverAmount(amountsBySlot.get(new BigDecimal(SHINEI_PINCHE)));
                     break;
                 case "2":
-                    traverParams.setBaoCheAmount(TraverAmounts.get(new BigDecimal(CHENGJI_BAOCHE)).getTotalAmount());
-                    traverParams.setPinCheAmount(TraverAmounts.get(new BigDecimal(CHENGJI_PINCHE)).getTotalAmount());
-                    traverParams.setJiHuoAmount(TraverAmounts.get(new BigDecimal(JIHUO)).getTotalAmount());
-                    traverParams.setTraverAmount(TraverAmounts.get(new BigDecimal(CHENGJI_PINCHE)));
+                    traverParams.setBaoCheAmount(amountsBySlot.get(new BigDecimal(CHENGJI_BAOCHE)).getTotalAmount());
+                    traverParams.setPinCheAmount(amountsBySlot.get(new BigDecimal(CHENGJI_PINCHE)).getTotalAmount());
+                    traverParams.setJiHuoAmount(amountsBySlot.get(new BigDecimal(JIHUO)).getTotalAmount());
+                    traverParams.setTraverAmount(amountsBySlot.get(new BigDecimal(CHENGJI_PINCHE)));
                     break;
                 // Record type 3 prices from the JIHUO entry alone: the package and goods amounts
                 // both take its total, and the pooled amount keeps whatever the last case set.
                 case "3":
-                    traverParams.setBaoCheAmount(TraverAmounts.get(new BigDecimal(JIHUO)).getTotalAmount());
+                    traverParams.setBaoCheAmount(amountsBySlot.get(new BigDecimal(JIHUO)).getTotalAmount());
                     traverParams.setJiHuoAmount(
-                            TraverAmounts.get(new BigDecimal(JIHUO)).getTotalAmount()
+                            amountsBySlot.get(new BigDecimal(JIHUO)).getTotalAmount()
                     );
-                    traverParams.setTraverAmount(TraverAmounts.get(new BigDecimal(JIHUO)));
+                    traverParams.setTraverAmount(amountsBySlot.get(new BigDecimal(JIHUO)));
                     break;
             }
 
@@ -277,15 +277,15 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_start_city:
-                if (cityUtil == null) {
-                    cityUtil = new MyChooseCityUtil();
-                    cityUtil.setHideCounty(true);
+                if (chooseCityUtil == null) {
+                    chooseCityUtil = new MyChooseCityUtil();
+                    chooseCityUtil.setHideCounty(true);
                 }
-                if (cityUtils == null) cityUtils = new AMapCityUtils();
+                if (aMapCityUtils == null) aMapCityUtils = new AMapCityUtils();
                 // Falls back to the same default adcode as the field initializer when no location
                 // has set one.
                 adcode = adcode == null ? "340100" : adcode;
-                cityUtil.createDialog(this, adcode, new ChooseCityInterface() {
+                chooseCityUtil.createDialog(this, adcode, new ChooseCityInterface() {
                     @Override
                     public void sure(String[] newCityArray) {
                         // The dialog result needs at least two entries; index 1 is the city name
@@ -293,7 +293,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                         if (newCityArray != null && newCityArray[0] != null && newCityArray[1] != null) {
 
                             AMapCityBean startCityBean =
-                                    cityUtils.getByCityName(newCityArray[1]);
+                                    aMapCityUtils.getByCityName(newCityArray[1]);
                             tv_start_city.setText(startCityBean.getName());
                             Log.i("BAIDUMAPFORTEST", "sure: " + startCityBean);
                             traverParams.setStartCity(startCityBean.getName());
@@ -317,18 +317,18 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 startActivityForResult(chooseStart, REQUEST_START);
                 break;
             case R.id.tv_end_city:
-                if (cityUtil == null) {
-                    cityUtil = new MyChooseCityUtil();
-                    cityUtil.setHideCounty(true);
+                if (chooseCityUtil == null) {
+                    chooseCityUtil = new MyChooseCityUtil();
+                    chooseCityUtil.setHideCounty(true);
                 }
-                if (cityUtils == null) cityUtils = new AMapCityUtils();
+                if (aMapCityUtils == null) aMapCityUtils = new AMapCityUtils();
                 adcode = adcode == null ? "340100" : adcode;
-                cityUtil.createDialog(this, adcode, new ChooseCityInterface() {
+                chooseCityUtil.createDialog(this, adcode, new ChooseCityInterface() {
                     @Override
                     public void sure(String[] newCityArray) {
                         if (newCityArray != null && newCityArray[0] != null && newCityArray[1] != null) {
 
-                            AMapCityBean endCityBean = cityUtils.getByCityName(newCityArray[1]);
+                            AMapCityBean endCityBean = aMapCityUtils.getByCityName(newCityArray[1]);
                             if (endCityBean != null) {
                                 tv_end_city.setText(endCityBean.getName());
                                 Log.i("BAIDUMAPFORTEST", "sure: " + endCityBean);
@@ -340,21 +340,21 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 });
                 break;
             case R.id.tv_end_address:
-                Bundle end_bundle = new Bundle();
-                end_bundle.putString("choose", "publish_end");
-                end_bundle.putString("city", traverParams.getEndCity() != null ?
+                Bundle endBundle = new Bundle();
+                endBundle.putString("choose", "publish_end");
+                endBundle.putString("city", traverParams.getEndCity() != null ?
                         traverParams.getEndCity() : "合肥");
-                end_bundle.putString("adcode", traverParams.getEndCityAdcode() != null ?
+                endBundle.putString("adcode", traverParams.getEndCityAdcode() != null ?
                         traverParams.getEndCityAdcode() : "340100");
 
                 Intent chooseEnd = new Intent(this, ChoosePosition.class);
-                chooseEnd.putExtra("bundle", end_bundle);
+                chooseEnd.putExtra("bundle", endBundle);
                 startActivityForResult(chooseEnd, REQUEST_END);
                 break;
             case R.id.tv_startTime:
-                DateTimePickUtils startTimePicKDialog = new DateTimePickUtils(mActivity, null, null);
-                startTimePicKDialog.dateTimePicKDialog();
-                startTimePicKDialog.setOnTimePickListener(new DateTimePickUtils.OnTimePickListener() {
+                DateTimePickUtils startTimePickDialog = new DateTimePickUtils(mActivity, null, null);
+                startTimePickDialog.dateTimePickDialog();
+                startTimePickDialog.setOnTimePickListener(new DateTimePickUtils.OnTimePickListener() {
                     @Override
                     public void onPick(String timePicked) {
                         // The picker's string must match this pattern, or DateTime.parse throws
@@ -385,9 +385,9 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
                 });
                 break;
             case R.id.tv_endTime:
-                DateTimePickUtils endTimePicKDialog = new DateTimePickUtils(mActivity, null, null);
-                endTimePicKDialog.dateTimePicKDialog();
-                endTimePicKDialog.setOnTimePickListener(new DateTimePickUtils.OnTimePickListener() {
+                DateTimePickUtils endTimePickDialog = new DateTimePickUtils(mActivity, null, null);
+                endTimePickDialog.dateTimePickDialog();
+                endTimePickDialog.setOnTimePickListener(new DateTimePickUtils.OnTimePickListener() {
                     @Override
                     public void onPick(String timePicked) {
                         DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm");
@@ -440,7 +440,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
 
                 // compareTo ignores scale, unlike equals, so any value numerically equal to 3
                 // takes the goods branch.
-                if (traverParams.getRecordType().compareTo(new BigDecimal(3)) == 0) {
+                if (traverParams.getRecordType().compareTo(new BigDecimal(TraverActivity.TRAVER_TYPE_JIHUO)) == 0) {
                     // 寄货
                     if (edt_consigneeName.getText().toString().isEmpty()) {
                         SnackbarUtil.LongSnackbar(rl_content, "寄货人姓名不能为空").show();
@@ -619,7 +619,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
     @Override
     public void onActivityStart() {
         setTitle("发布行程");
-        setProgressType(2);
+        setProgressType(PROGRESS_TYPE_DIALOG);
 
         // initMsg shows the trip's cities, which getAMapLocation set up on the first fix.
         initMsg();
@@ -647,20 +647,20 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         if (traverParams != null) return;
         traverParams = new PublishTraverParams(
                 new BigDecimal(1),
-                new BigDecimal(1),
+                new BigDecimal(TraverActivity.TRAVER_TYPE_SHINEI),
                 0, 1);
         if (aMapLocation != null && aMapLocation.getAdCode() != null && !aMapLocation.getAdCode().isEmpty()) {
             adcode = aMapLocation.getAdCode();
         }
 
         if (adcode != null && !adcode.isEmpty()) {
-            if (cityUtils == null) cityUtils = new AMapCityUtils();
-            cityBean = cityUtils.getByAdcode(adcode);
+            if (aMapCityUtils == null) aMapCityUtils = new AMapCityUtils();
+            cityBean = aMapCityUtils.getByAdcode(adcode);
 
             // A district-level adcode is replaced by its parent so the city fields hold a city.
             // Example: a district code resolves to its enclosing city's name and adcode.
             if (cityBean.getLevel().equalsIgnoreCase("district")) {
-                cityBean = cityUtils.getByAdcode("" + cityBean.getParent());
+                cityBean = aMapCityUtils.getByAdcode("" + cityBean.getParent());
             }
             traverParams.setStartCity(cityBean.getName());
             traverParams.setStartCityAdcode(cityBean.getAdcode());
@@ -743,27 +743,27 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         // Cleared first so prices from an earlier route or seat count do not survive a new reply.
         // Entries whose type id is not 49, 50 or 51 are dropped, and a later entry for the same
         // slot overwrites an earlier one.
-        TraverAmounts.clear();
+        amountsBySlot.clear();
 
         for (int i = 0; i < traverAmounts.size(); i++) {
-            Log.i("BAIDUMAPFORTEST", "setTraverAmount: "+String.valueOf(traverAmounts.get(i)));
+            Log.i("BAIDUMAPFORTEST", "setTraverAmount: "+traverAmounts.get(i));
             TraverAmount amount = traverAmounts.get(i);
             if (amount.getTypeId().compareTo(new BigDecimal(49)) == 0) {
                 // A pdFlag of exactly 1 fills the pooled slot. Any other value fills the package
                 // slot.
                 if (amount.getPdFlag().compareTo(new BigDecimal(1)) == 0) {
-                    TraverAmounts.put(new BigDecimal(SHINEI_PINCHE), amount);
+                    amountsBySlot.put(new BigDecimal(SHINEI_PINCHE), amount);
                 } else {
-                    TraverAmounts.put(new BigDecimal(SHINEI_BAOCHE), amount);
+                    amountsBySlot.put(new BigDecimal(SHINEI_BAOCHE), amount);
                 }
             } else if (amount.getTypeId().compareTo(new BigDecimal(50)) == 0) {
                 if (amount.getPdFlag().compareTo(new BigDecimal(1)) == 0) {
-                    TraverAmounts.put(new BigDecimal(CHENGJI_PINCHE), amount);
+                    amountsBySlot.put(new BigDecimal(CHENGJI_PINCHE), amount);
                 } else {
-                    TraverAmounts.put(new BigDecimal(CHENGJI_BAOCHE), amount);
+                    amountsBySlot.put(new BigDecimal(CHENGJI_BAOCHE), amount);
                 }
             } else if (amount.getTypeId().compareTo(new BigDecimal(51)) == 0) {
-                TraverAmounts.put(new BigDecimal(JIHUO), amount);
+                amountsBySlot.put(new BigDecimal(JIHUO), amount);
             }
         }
         // Refreshes the shown prices for whichever record type is currently selected.

@@ -15,11 +15,11 @@ import com.quaralix.diandiandriver.traver.bean.TraverBean;
  * 乘客行程、专线或行程中的乘客，每行一个按钮（接单、选择或位置）
  */
 public class TraverAdapter extends BaseListAdapter<TraverBean> {
-    private int buttonText;
+    private int buttonTextRes;
     private OnTraverClickListener<TraverBean> listener;
 
-    public TraverAdapter(int buttonText, OnTraverClickListener<TraverBean> listener) {
-        this.buttonText = buttonText;
+    public TraverAdapter(int buttonTextRes, OnTraverClickListener<TraverBean> listener) {
+        this.buttonTextRes = buttonTextRes;
         this.listener = listener;
     }
 
@@ -35,7 +35,7 @@ public class TraverAdapter extends BaseListAdapter<TraverBean> {
         traverHolder.tv_end.setText(traverBean.getEndCity() + "·" + traverBean.getEndAddress());
         traverHolder.tv_time.setText(traverBean.getStartTime() + " 至 " + traverBean.getEndTime());
         traverHolder.tv_msg.setText(traverBean.getNickName() + " " + traverBean.getPeople() + "人 " + traverBean.getAmount() + "元");
-        traverHolder.btn_take.setText(buttonText);
+        traverHolder.btn_take.setText(buttonTextRes);
         traverHolder.btn_take.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
