@@ -122,7 +122,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	LayoutTransition transition;
 	private Context context;
 
-	private LatLng startLat_length, endLat_length;
+	private LatLng pathStart, pathEnd;
 	private LatLng startLat, endLat;
 	AMapLocation mAMapLocation;
 	LatLng updateLocLatlng;
@@ -134,7 +134,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	boolean isOnNetLastTime = true;
 	private boolean isFirstIn = true;
 	private static final int CLICKABLE_DELAYED = 120;
-	private static final long CLICKABLE_DELAYED_TIMEMILIS = 3500;
+	private static final long CLICKABLE_DELAYED_MILLIS = 3500;
 	boolean onNet;
 	private static final int WAIT_TIME = 110;
 	private static final int CALCULATE_LENGTH = 111;
@@ -466,10 +466,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 												MyToastDialog.show(context, "点击开始/等待，开始计价！");
 												return;
 											}
-											double startLat_lati = mAMapLocation.getLatitude();
-											double startLat_longi = mAMapLocation.getLongitude();
-											startLat_length = new LatLng(startLat_lati,
-													startLat_longi);
+											pathStart = new LatLng(mAMapLocation.getLatitude(),
+													mAMapLocation.getLongitude());
 											if (orderHandler != null) {
 												calculateLength = true;
 												sendEmptyMsgToHandlerByExecutor(CALCULATE_LENGTH);
@@ -772,8 +770,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			modify_end.setVisibility(View.GONE);
 	}
 
-	public void inOldOrder(boolean inOldOder) {
-		if (inOldOder) {
+	public void inOldOrder(boolean inOldOrder) {
+		if (inOldOrder) {
 			btn_go.setVisibility(View.GONE);
 			btn_confirm.setVisibility(View.GONE);
 		}
@@ -830,17 +828,17 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 
 	// 快车
-	public void addOrderInfo(OrderInfo mOrderInfo_2) {
-		mSecondOrderInfo = mOrderInfo_2;
+	public void addOrderInfo(OrderInfo secondOrderInfo) {
+		mSecondOrderInfo = secondOrderInfo;
 		if (mOrderInfos == null)
 			mOrderInfos = new ArrayList<>();
 		mOrderInfos.add(mSecondOrderInfo);
 		initSecondView();
 		setOrderTimeAndType(mOrderInfo, tv_order_time, tv_order_type);
 		setStartAndEnd(mOrderInfo, tv_order_start_2_1, tv_order_end_2_1);
-		setStartAndEnd(mOrderInfo_2, tv_order_start_2_2, tv_order_end_2_2);
-		addClientMarker(mOrderInfo_2);
-		setSecondClientRoute(mOrderInfo, mOrderInfo_2);
+		setStartAndEnd(secondOrderInfo, tv_order_start_2_2, tv_order_end_2_2);
+		addClientMarker(secondOrderInfo);
+		setSecondClientRoute(mOrderInfo, secondOrderInfo);
 	}
 
 
@@ -854,7 +852,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	}
 
 
-	// 点击事件监听 monitorClick
+	// 点击事件监听
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -968,8 +966,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 						}
 
 						if (startNav != null && endNav != null) {
-							NativeDialog msgDialog = new NativeDialog(context, startNav, endNav);
-							msgDialog.show();
+							NativeDialog naviDialog = new NativeDialog(context, startNav, endNav);
+							naviDialog.show();
 						}
 					}
 				}
@@ -1011,7 +1009,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	public void clickableDelayed(View view) {
 		view.setClickable(false);
 		showProgress(true, null);
-		sendMsgDelayToHandlerByExecutor(CLICKABLE_DELAYED, view, CLICKABLE_DELAYED_TIMEMILIS);
+		sendMsgDelayToHandlerByExecutor(CLICKABLE_DELAYED, view, CLICKABLE_DELAYED_MILLIS);
 	}
 
 	private void getServicePhone() {
@@ -1189,9 +1187,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				String[] loginInfo = info.split(";");
 				if (loginInfo.length == 2) {
 					String phone = loginInfo[0];
-					String pwd_edt = loginInfo[1];
-					String pwd = MD5.getMD5Str(pwd_edt);
-					login(phone, pwd_edt, pwd);
+					String password = loginInfo[1];
+					String md5Password = MD5.getMD5Str(password);
+					login(phone, password, md5Password);
 				}
 			}
 		}
@@ -1211,7 +1209,6 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			if ("com.quaralix.diandiandriver.ORDER_MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
 				String orderTitle = intent.getStringExtra("order_title");
 				String orderMessage = intent.getStringExtra("order_message");
-				intent.getStringExtra("order_extra");
 				Log.i(TAG, "MyOrderActivity:onReceive:orderTitle: " + orderTitle);
 				Log.i(TAG, "MyOrderActivity:onReceive:orderMessage: " + orderMessage);
 				if (orderTitle.equals("1")) {// 接收新的快车订单
@@ -1264,14 +1261,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	public void showOrder(String orderMessage) {
 		OrderInfo orderInfo = getOrderInfoFromReceiver(orderMessage);
 		if (orderInfo != null) {
-			final OrderInfo finalOrderInfo = orderInfo;
 			MyOrderDialog orderDialog = new MyOrderDialog(this, this, mAMapLocation, orderInfo);
 			orderDialog.show(orderInfo.getTimeOut(), new MyOrderDialog.OrderInterface() {
 				@Override
 				public void take(boolean take) {
 					if (take) {
 						// 抢单
-						RequestParams params = myHttpHelper.getTakeOrderParams(finalOrderInfo.getId());
+						RequestParams params = myHttpHelper.getTakeOrderParams(orderInfo.getId());
 						MyAsyncHttpUtils.post("https://admin.ride-service.example/Jfinal/api/driver/grabsingle", params, new
 								MyProgTextHttpResponseHandler(mActivity) {
 									@Override
@@ -1287,7 +1283,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 											if (orderResult.get(0).equalsIgnoreCase("OK")) {
 												iflySpeak("接单成功 ");
 												if (mOrderInfos.size() == 1) {
-													mSecondOrderInfo = finalOrderInfo;
+													mSecondOrderInfo = orderInfo;
 													addOrderInfo(mSecondOrderInfo);
 												}
 											} else {
@@ -1424,13 +1420,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// 快车第二单路线规划
-	private void setSecondClientRoute(OrderInfo mOrderInfo, OrderInfo mOrderInfo_2) {
+	private void setSecondClientRoute(OrderInfo mOrderInfo, OrderInfo secondOrderInfo) {
 		if (mAMapLocation != null) {
 			LatLng start_driver = new LatLng(mAMapLocation.getLatitude(), mAMapLocation
 					.getLongitude());
 			LatLng firstClient = new LatLng(mOrderInfo.getEndLatitude(), mOrderInfo
 					.getEndLongitude());
-			LatLng secondClient = new LatLng(mOrderInfo_2.getEndLatitude(), mOrderInfo_2
+			LatLng secondClient = new LatLng(secondOrderInfo.getEndLatitude(), secondOrderInfo
 					.getEndLongitude());
 
 			List<LatLonPoint> passedByPoints = new ArrayList<LatLonPoint>();
@@ -1438,28 +1434,25 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 			float distance_end_first = AMapUtils.calculateLineDistance(start_driver, firstClient);
 			float distance_end_second = AMapUtils.calculateLineDistance(start_driver, secondClient);
-			if (btn_confirm.getText().toString().equals("结算")) {
-
-			}
 			if (distance_end_first <= distance_end_second) {
 
 				if (!btn_confirm.getText().toString().equals("结算"))
 					passedByPoints.add(new LatLonPoint(mOrderInfo.getStartLatitude(),
 							mOrderInfo.getStartLongitude()));
-				passedByPoints.add(new LatLonPoint(mOrderInfo_2.getStartLatitude(),
-						mOrderInfo_2.getStartLongitude()));
+				passedByPoints.add(new LatLonPoint(secondOrderInfo.getStartLatitude(),
+						secondOrderInfo.getStartLongitude()));
 				passedByPoints.add(new LatLonPoint(mOrderInfo.getEndLatitude(),
 						mOrderInfo.getEndLongitude()));
-				end = new LatLonPoint(mOrderInfo_2.getEndLatitude(), mOrderInfo_2.getEndLongitude
+				end = new LatLonPoint(secondOrderInfo.getEndLatitude(), secondOrderInfo.getEndLongitude
 						());
 			} else {
 				if (!btn_confirm.getText().toString().equals("结算"))
 					passedByPoints.add(new LatLonPoint(mOrderInfo.getStartLatitude(),
 							mOrderInfo.getStartLongitude()));
-				passedByPoints.add(new LatLonPoint(mOrderInfo_2.getStartLatitude(),
-						mOrderInfo_2.getStartLongitude()));
-				passedByPoints.add(new LatLonPoint(mOrderInfo_2.getEndLatitude(),
-						mOrderInfo_2.getEndLongitude()));
+				passedByPoints.add(new LatLonPoint(secondOrderInfo.getStartLatitude(),
+						secondOrderInfo.getStartLongitude()));
+				passedByPoints.add(new LatLonPoint(secondOrderInfo.getEndLatitude(),
+						secondOrderInfo.getEndLongitude()));
 				end = new LatLonPoint(mOrderInfo.getEndLatitude(), mOrderInfo.getEndLongitude());
 			}
 
@@ -1509,12 +1502,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		aMap.setMyLocationType(1);// 设置定位的类型为定位模式
 		aMap.setLocationSource(this);// 设置定位监听
 		aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
-		setRouteSearchListner();
+		setRouteSearchListener();
 
 		setMyOrientationListener();
 	}
 
-	public void setRouteSearchListner() {
+	public void setRouteSearchListener() {
 		mRouteSearch = new RouteSearch(context);
 		myRouteSearchListener = new MyRouteSearchListener(aMap, context);
 		mRouteSearch.setRouteSearchListener(myRouteSearchListener);
@@ -1546,7 +1539,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 */
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
-		if (mListener != null && aMapLocation != null && aMapLocation != null) {
+		if (mListener != null && aMapLocation != null) {
 			if (aMapLocation.getErrorCode() == 0) {
 				mListener.onLocationChanged(aMapLocation);// 显示系统箭头
 				aMap.setMyLocationRotateAngle(mCurrentX); // 设置定位图标旋转角度(根据方向回调情况旋转定位图标)
@@ -1569,9 +1562,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				mAMapLocation.setLatitude(aMapLocation.getLatitude());
 				mAMapLocation.setLongitude(aMapLocation.getLongitude());
 
-				double endLat_lati = aMapLocation.getLatitude();
-				double endLat_longi = aMapLocation.getLongitude();
-				updateLocLatlng = new LatLng(endLat_lati, endLat_longi);
+				updateLocLatlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
 
 				if (aMapLocation.getCity() != null && !aMapLocation.getCity().equals(""))
 					city = aMapLocation.getCity();
@@ -1579,9 +1570,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 					centerToMyLocation(aMap, mLocationClient, myOrientationListener, mAMapLocation);
 					aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
 
-					double latitude_0 = mAMapLocation.getLatitude();
-					double longitude_0 = mAMapLocation.getLongitude();
-					startLat = new LatLng(latitude_0, longitude_0);
+					startLat = new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
 					isFirstIn = false;
 				}
 			}
@@ -1610,9 +1599,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 		} else {
 			if (distance > 10) {
-				double latitude_0 = endLat.latitude;
-				double longitude_0 = endLat.longitude;
-				startLat = new LatLng(latitude_0, longitude_0);
+				startLat = new LatLng(endLat.latitude, endLat.longitude);
 			}
 		}
 	}
@@ -1805,11 +1792,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 
 	private void setPathLength() {
-		if (updateLocLatlng != null && startLat_length != null) {
-			double endLat_lati = updateLocLatlng.latitude;
-			double endLat_longi = updateLocLatlng.longitude;
-			endLat_length = new LatLng(endLat_lati, endLat_longi);
-			float distance = AMapUtils.calculateLineDistance(startLat_length, endLat_length);
+		if (updateLocLatlng != null && pathStart != null) {
+			pathEnd = new LatLng(updateLocLatlng.latitude, updateLocLatlng.longitude);
+			float distance = AMapUtils.calculateLineDistance(pathStart, pathEnd);
 			if (onNet) {
 				if (isOnNetLastTime) {
 					if (distance > 5 && distance < 350) {
@@ -1819,9 +1804,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 					pathLength = pathLength + distance;
 					isOnNetLastTime = true;
 				}
-				double latitude_1 = endLat_length.latitude;
-				double longitude_1 = endLat_length.longitude;
-				startLat_length = new LatLng(latitude_1, longitude_1);
+				pathStart = new LatLng(pathEnd.latitude, pathEnd.longitude);
 			}
 		}
 	}
