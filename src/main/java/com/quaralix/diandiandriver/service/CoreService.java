@@ -50,16 +50,16 @@ public class CoreService extends BaseService {
                 public void run() {
                     // The string must match the service's fully qualified class name, so moving or
                     // renaming a class needs this updated too.
-                    boolean isWorked = BaseActivity.isServiceWorked(CoreService.this, "cn.jpush.android.service.PushService");
-                    if (!isWorked) {
-                        Intent startService = new Intent(CoreService.this, PushService.class);
-                        startService(startService);
+                    boolean isPushServiceRunning = BaseActivity.isServiceWorked(CoreService.this, "cn.jpush.android.service.PushService");
+                    if (!isPushServiceRunning) {
+                        Intent pushServiceIntent = new Intent(CoreService.this, PushService.class);
+                        startService(pushServiceIntent);
                         Log.i(TAG, "Start PushService");
                     }
-                    boolean isWorked2 = BaseActivity.isServiceWorked(CoreService.this, "com.quaralix.diandiandriver.service.MyPushService");
-                    if (!isWorked2) {
-                        Intent startService2 = new Intent(CoreService.this, MyPushService.class);
-                        startService(startService2);
+                    boolean isMyPushServiceRunning = BaseActivity.isServiceWorked(CoreService.this, "com.quaralix.diandiandriver.service.MyPushService");
+                    if (!isMyPushServiceRunning) {
+                        Intent myPushServiceIntent = new Intent(CoreService.this, MyPushService.class);
+                        startService(myPushServiceIntent);
                         Log.i(TAG, "Start MyPushService");
                     }
                 }

@@ -44,10 +44,10 @@ public class MyPushService extends BaseService {
                 @Override
                 public void run() {
                     // Must match CoreService's fully qualified class name.
-                    boolean isWorked = BaseActivity.isServiceWorked(MyPushService.this, "com.quaralix.diandiandriver.service.CoreService");
-                    if (!isWorked) {
-                        Intent startService = new Intent(MyPushService.this, CoreService.class);
-                        startService(startService);
+                    boolean isCoreServiceRunning = BaseActivity.isServiceWorked(MyPushService.this, "com.quaralix.diandiandriver.service.CoreService");
+                    if (!isCoreServiceRunning) {
+                        Intent coreServiceIntent = new Intent(MyPushService.this, CoreService.class);
+                        startService(coreServiceIntent);
                         Log.i(TAG, "Start CoreService");
                     }
                 }
