@@ -41,7 +41,7 @@ public class MyDialogUtils {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        listener.sure(requestCode, (Object) which);
+                        listener.sure(requestCode, which);
                     }
                 }).setNegativeButton("取消", null).show();
     }
@@ -98,7 +98,7 @@ public class MyDialogUtils {
             @Override
             public void onClick(View v) {
                 if (closeOnSure) alertDialog.dismiss();
-                listener.sure(requestCode, (Object) true);
+                listener.sure(requestCode, true);
             }
         });
     }

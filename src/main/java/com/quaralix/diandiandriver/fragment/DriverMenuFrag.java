@@ -45,7 +45,6 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener{
     Button tv_loginOut;//司机退出登录
     MyHttpHelper myHttpHelper;//网络数据解析
     DriverAmountBean mDriverAmount;//司机收入信息
-    ModifyActivity modifyFrag;
 
     @Nullable
     @Override
@@ -75,10 +74,10 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener{
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 driver=myHttpHelper.getDriverByJson(responseString,null);
                 if (driver!=null){
-                    String realName_=driver.getReal_name();
-                    if (realName_!=null&&!realName_.equalsIgnoreCase("")){
-                        String realName=realName2callName(realName_);
-                        tv_name.setText(realName);//设置名字
+                    String realName=driver.getReal_name();
+                    if (realName!=null&&!realName.equalsIgnoreCase("")){
+                        String callName=realName2callName(realName);
+                        tv_name.setText(callName);//设置名字
                     }
                     String head_portrait=driver.getHead_portrait();
                     if (head_portrait!=null&&!head_portrait.equals("")){

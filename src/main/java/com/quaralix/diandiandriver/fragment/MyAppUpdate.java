@@ -70,8 +70,8 @@ public class MyAppUpdate {
 		// Counts update checks in the "user" preferences. With no stored value, the first call
 		// writes 4 (the default 3 plus one).
 		preferences = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
-		int i = preferences.getInt("updatetime", 3);
-		preferences.edit().putInt("updatetime", i+1).commit();
+		int updateCount = preferences.getInt("updatetime", 3);
+		preferences.edit().putInt("updatetime", updateCount+1).commit();
 		// Local info must be loaded before the request, because the response handler compares
 		// against mLocalAppInfo.
 		initVariables();
@@ -147,8 +147,8 @@ public class MyAppUpdate {
 				// An empty download path does nothing, and the dialog still closes. The path is
 				// relative and is joined to the server base.
 				if (!mRemoteAppInfo.getDownloadUrl().equals("")){
-					String deurl = mRemoteAppInfo.getDownloadUrl();
-					downloadApk("http://server.example/Jfinal/"+deurl);
+					String downloadPath = mRemoteAppInfo.getDownloadUrl();
+					downloadApk("http://server.example/Jfinal/"+downloadPath);
 				}
 			}
 		});
@@ -178,10 +178,10 @@ public class MyAppUpdate {
 		}else {
 			HttpUtils httpUtils = new HttpUtils();
 			// Every download is written to the same file name under Str.FILEPATH.
-			String targerPath = Str.FILEPATH + "diandiandriver.apk";
+			String targetPath = Str.FILEPATH + "diandiandriver.apk";
 			httpUtils.download(
 					downloadUrl,
-					targerPath,
+					targetPath,
 					new RequestCallBack<File>() {
 						@Override
 						public void onSuccess(ResponseInfo<File> responseInfo) {
@@ -213,8 +213,8 @@ public class MyAppUpdate {
 							// the server gives no length. The dialog is created on the first
 							// progress callback and dropped at 100 or when the download ends, so
 							// a later download builds a fresh one.
-							int p = total > 0 ? (int)(100*current/total) : 0;
-							Log.i(TAG, "onLoading: "+p);
+							int percent = total > 0 ? (int)(100*current/total) : 0;
+							Log.i(TAG, "onLoading: "+percent);
 							if (progressDialog==null){
 								progressDialog = new ProgressDialog(mContext);
 								progressDialog.setCancelable(false);
@@ -222,12 +222,12 @@ public class MyAppUpdate {
 								progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 								progressDialog.setMessage("正在下载更新包，请稍候...");
 							}
-							progressDialog.setProgress(p);
+							progressDialog.setProgress(percent);
 							if (!progressDialog.isShowing()){
 								progressDialog.show();
 							}
-							Log.i(TAG, "onLoading: "+p);
-							if (p==100){
+							Log.i(TAG, "onLoading: "+percent);
+							if (percent==100){
 								dismissProgress();
 							}
 						}

@@ -56,7 +56,7 @@ public class ChooseModelActivity extends BaseActivity implements AdapterView.OnI
 	TextView tv_searchModel;
 	ListView lv_model;
 	TextView btn_preV,btn_next;
-	MyModelAdapter brandAdapter;
+	MyModelAdapter modelAdapter;
 
 	MyHttpUtils myHttpUtils;
 	CarBrandBean.CarBrand mCarBrand;
@@ -123,11 +123,11 @@ public class ChooseModelActivity extends BaseActivity implements AdapterView.OnI
 					public void onSuccess(int i, Header[] headers, byte[] bytes) {
 						InputStream is = new ByteArrayInputStream(bytes);
 						if (is!=null){
-							Bitmap head_btm = BitmapFactory.decodeStream(is);
+							Bitmap logoBitmap = BitmapFactory.decodeStream(is);
 							// If decoding fails, the image view keeps its layout default.
-							if (head_btm!=null){
-								img_brand.setImageBitmap(head_btm);
-								if (head_btm.isRecycled())head_btm.recycle();
+							if (logoBitmap!=null){
+								img_brand.setImageBitmap(logoBitmap);
+								if (logoBitmap.isRecycled())logoBitmap.recycle();
 							}
 						}
 					}
@@ -147,9 +147,9 @@ public class ChooseModelActivity extends BaseActivity implements AdapterView.OnI
 	 * only while that call runs. A missing or empty result keeps the previous rows on screen, and
 	 * their page number. Without a brand, the models of every brand are asked for.
 	 */
-	private void setAdapter(String url_upDate,int pageIndex,int pageSize,String modelName) {
+	private void setAdapter(String url,int pageIndex,int pageSize,String modelName) {
 		ProgressDialog dialog = ProgressDialog.show(this,null,"加载中...");
-		CarModelBean mCarModelBean = myHttpUtils.getCarModelsByBrand(url_upDate,mCarBrand==null?0:mCarBrand.getId(),pageIndex,pageSize,modelName);
+		CarModelBean mCarModelBean = myHttpUtils.getCarModelsByBrand(url,mCarBrand==null?0:mCarBrand.getId(),pageIndex,pageSize,modelName);
 		if (dialog!=null){
 			if (dialog.isShowing())dialog.dismiss();
 		}
@@ -167,11 +167,11 @@ public class ChooseModelActivity extends BaseActivity implements AdapterView.OnI
 				mCarModels.removeAll(mCarModels);
 				mCarModels.addAll(mCarModelBean.getCarModels());
 			}
-			if (brandAdapter==null&&mCarModels!=null){
-				brandAdapter = new MyModelAdapter(mCarModels);
-				lv_model.setAdapter(brandAdapter);
+			if (modelAdapter==null&&mCarModels!=null){
+				modelAdapter = new MyModelAdapter(mCarModels);
+				lv_model.setAdapter(modelAdapter);
 			}else {
-				if (mCarModels!=null)brandAdapter.notifyDataSetChanged();
+				if (mCarModels!=null)modelAdapter.notifyDataSetChanged();
 			}
 		}
 	}

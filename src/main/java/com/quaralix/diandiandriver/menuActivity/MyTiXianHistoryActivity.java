@@ -37,7 +37,7 @@ public class MyTiXianHistoryActivity extends BaseActivity implements View.OnClic
     ImageButton arrow_back;
     TextView btn_preV,btn_next;
     ListView lv_model;
-    MyModelAdapter brandAdapter;
+    TiXianAdapter tiXianAdapter;
     Context context;
 
     MyHttpHelper myHttpHelper;
@@ -91,9 +91,9 @@ public class MyTiXianHistoryActivity extends BaseActivity implements View.OnClic
      * The parameters shadow the fields of the same name. On success the adapter is replaced with
      * the rows of the requested page only, with no appending.
      */
-    private void setAdapter(String url_upDate,int pageIndex,int pageSize) {
+    private void setAdapter(String url,int pageIndex,int pageSize) {
         RequestParams params = myHttpHelper.getTiXianHistoryParams(pageIndex, pageSize);
-        MyAsyncHttpUtils.post(url_upDate, params, new MyProgTextHttpResponseHandler(this){
+        MyAsyncHttpUtils.post(url, params, new MyProgTextHttpResponseHandler(this){
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 super.onSuccess(statusCode, headers, response);
@@ -117,8 +117,8 @@ public class MyTiXianHistoryActivity extends BaseActivity implements View.OnClic
 
                 } else {
                     shownPage = pageIndex;
-                    brandAdapter = new MyModelAdapter(myTiXianInfos);
-                    lv_model.setAdapter(brandAdapter);
+                    tiXianAdapter = new TiXianAdapter(myTiXianInfos);
+                    lv_model.setAdapter(tiXianAdapter);
                 }
             }
 
@@ -176,9 +176,9 @@ public class MyTiXianHistoryActivity extends BaseActivity implements View.OnClic
      * Rows are read straight from the list by position, so nothing here relies on getItem or
      * getItemId.
      */
-    class MyModelAdapter extends BaseAdapter {
+    class TiXianAdapter extends BaseAdapter {
         List<MyTiXianInfo> myTiXianInfos;
-        public MyModelAdapter(List<MyTiXianInfo> myTiXianInfos) {
+        public TiXianAdapter(List<MyTiXianInfo> myTiXianInfos) {
             this.myTiXianInfos = myTiXianInfos;
         }
 

@@ -169,7 +169,7 @@ public class MyTuiJianActivity extends BaseActivity implements View.OnClickListe
             pinUrl = qrUtil.pinUrl("http://app.example/Jfinal/share?phone="+phone + "&type=1");
             Log.i(TAG, "createQRCode: "+pinUrl);
             // The QR image is sized to the full screen width in pixels.
-            bitmap = qrUtil.createQRCode(pinUrl, logo, ScreenWidth());
+            bitmap = qrUtil.createQRCode(pinUrl, logo, getScreenWidth());
             if (bitmap != null) {
                 qr_code.setImageBitmap(bitmap);
                 // Saved so that the next visit can show it before any network reply.
@@ -193,7 +193,7 @@ public class MyTuiJianActivity extends BaseActivity implements View.OnClickListe
     /**
      * 获取屏幕宽度
      */
-    private int ScreenWidth() {
+    private int getScreenWidth() {
         DisplayMetrics dm = new DisplayMetrics();
 
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -153,7 +153,7 @@ public class NewHistoryOrderActivity extends MBaseActivity implements IAmountVie
     }
 
     @Override
-    public void getAmount(DriverAmountBean amountBean) {
+    public void showAmount(DriverAmountBean amountBean) {
         // The balance is HTML-escaped before the small tags wrap it, so its text cannot add
         // markup.
         btn_ye.setText(Html.fromHtml("<small><small>账户余额</small></small> " + TextUtils.htmlEncode(String.valueOf(amountBean.getYe())) + " <small><small>元</small></small>"));

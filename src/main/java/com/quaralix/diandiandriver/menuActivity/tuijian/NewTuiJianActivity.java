@@ -118,7 +118,7 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void driverBean(final DriverBean driverBean) {
+    public void showDriver(final DriverBean driverBean) {
         this.driverBean = driverBean;
         String headAddr = driverBean.getHead_portrait();
         if (headAddr != null&&!headAddr.equalsIgnoreCase("null")&&!headAddr.isEmpty()){

@@ -23,7 +23,7 @@ public class BasePresenterTest {
     static class RecordingView implements IAmountView {
         final List<String> calls = new ArrayList<>();
 
-        public void getAmount(DriverAmountBean amountBean) { calls.add("amount " + amountBean.getYe()); }
+        public void showAmount(DriverAmountBean amountBean) { calls.add("amount " + amountBean.getYe()); }
         public void showSucceed(BaseHttpMsg httpMsg) { calls.add("succeed " + httpMsg.getApi()); }
         public void onFailure(int code, String msg) { calls.add("failure " + code); }
         public void responseError(String msg) { calls.add("error " + msg); }

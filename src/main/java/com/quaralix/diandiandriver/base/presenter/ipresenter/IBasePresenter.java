@@ -20,6 +20,6 @@ public interface IBasePresenter<Params> {
 
     void onSucceed(String json);
 
-    void onFailure(int Code, String info);
+    void onFailure(int code, String info);
 
 }

@@ -15,8 +15,8 @@ public interface IBaseView {
 
     void showNetworkError();
 
-    void showError(boolean isRefresh);
+    void showError(boolean show);
 
-    void showProgress(boolean isRefresh);
+    void showProgress(boolean show);
 
 }

@@ -21,8 +21,8 @@ public class AmountPresenter extends BasePresenter<BaseParams, DriverAmountBean>
 
     @Override
     public void responseOk(DriverAmountBean amountBean) {
-        // baseView is the same object given to super, kept as IAmountView so getAmount needs no
+        // baseView is the same object given to super, kept as IAmountView so showAmount needs no
         // cast.
-        baseView.getAmount(amountBean);
+        baseView.showAmount(amountBean);
     }
 }

@@ -7,5 +7,5 @@ import com.quaralix.diandiandriver.bean.DriverAmountBean;
  * Receives the parsed driver amount after the amount request succeeds.
  */
 public interface IAmountView extends IView {
-    void getAmount(DriverAmountBean amountBean);
+    void showAmount(DriverAmountBean amountBean);
 }

@@ -20,6 +20,6 @@ public class DriverPresenter extends BasePresenter<BaseParams, DriverBean> {
 
     @Override
     public void responseOk(DriverBean driverBean) {
-        baseView.driverBean(driverBean);
+        baseView.showDriver(driverBean);
     }
 }

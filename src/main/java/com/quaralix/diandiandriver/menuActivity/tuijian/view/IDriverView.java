@@ -7,5 +7,5 @@ import com.quaralix.diandiandriver.bean.DriverBean;
  * Receives the driver's profile once it has loaded.
  */
 public interface IDriverView extends IView {
-    void driverBean(DriverBean driverBean);
+    void showDriver(DriverBean driverBean);
 }
