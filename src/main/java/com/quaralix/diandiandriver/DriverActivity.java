@@ -116,7 +116,7 @@ public class DriverActivity extends BaseActivity implements AMapLocationListener
     /**
      * Sign-out: refused while an order runs, else confirmed, then the session ends.
      */
-    public void NormalDialogCustomAttr(final Context context, boolean inOrder) {
+    public void confirmLogout(final Context context, boolean inOrder) {
         if (inOrder) {
             ToastUtil.show(context, "订单进行中，不能退出登录");
             return;

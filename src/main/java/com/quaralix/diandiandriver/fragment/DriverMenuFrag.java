@@ -177,7 +177,7 @@ public class DriverMenuFrag extends Fragment implements View.OnClickListener{
                 break;
             case R.id.tv_loginOut:
                 if (activity!=null&&!activity.isFinishing()){
-                    activity.NormalDialogCustomAttr(activity,activity.isInOrder());
+                    activity.confirmLogout(activity,activity.isInOrder());
                 }
                 break;
             default:

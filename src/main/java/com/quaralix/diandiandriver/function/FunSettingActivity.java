@@ -137,7 +137,7 @@ public class FunSettingActivity extends BaseActivity implements View.OnClickList
 			case R.id.wiper_vibrate:
 				preferences.edit().putBoolean("vibrate",checkState).commit();
 				if (checkState){
-					tipHelper.Vibrate(500);
+					tipHelper.vibrate(500);
 				}
 				break;
 		}

@@ -11,15 +11,15 @@ import android.hardware.SensorManager;
  */
 public class MyOrientationListener implements SensorEventListener {
     private SensorManager sensorManager;
-    private OnOritationListener mOnOritationListener;
+    private OnOrientationListener mOnOrientationListener;
     private boolean started;
 
     public MyOrientationListener(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
-    public void setmOnOritationListener(OnOritationListener listener) {
-        mOnOritationListener = listener;
+    public void setOnOrientationListener(OnOrientationListener listener) {
+        mOnOrientationListener = listener;
     }
 
     public boolean isStarted() {
@@ -39,14 +39,14 @@ public class MyOrientationListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (mOnOritationListener != null) mOnOritationListener.onOritationChanged(event.values[0]);
+        if (mOnOrientationListener != null) mOnOrientationListener.onOrientationChanged(event.values[0]);
     }
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    public interface OnOritationListener {
-        void onOritationChanged(float x);
+    public interface OnOrientationListener {
+        void onOrientationChanged(float x);
     }
 }

@@ -27,7 +27,7 @@ public class MyRouteSearchListener implements RouteSearch.OnRouteSearchListener 
         this.context = context;
     }
 
-    public void getDrivePathListener(MyDrivePathListener drivePathListener) {
+    public void setDrivePathListener(MyDrivePathListener drivePathListener) {
         this.drivePathListener = drivePathListener;
     }
 

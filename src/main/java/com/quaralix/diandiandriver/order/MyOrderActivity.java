@@ -1344,7 +1344,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		RouteSearch mEndRouteSearch = new RouteSearch(context);
 		MyRouteSearchListener mEndRouteSearchListener = new MyRouteSearchListener(aMap, context);
 		mEndRouteSearch.setRouteSearchListener(mEndRouteSearchListener);
-		mEndRouteSearchListener.getDrivePathListener(new MyRouteSearchListener
+		mEndRouteSearchListener.setDrivePathListener(new MyRouteSearchListener
 				.MyDrivePathListener() {
 			@Override
 			public void getDrivePath(DrivePath drivePath) {
@@ -1511,7 +1511,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		mRouteSearch = new RouteSearch(context);
 		myRouteSearchListener = new MyRouteSearchListener(aMap, context);
 		mRouteSearch.setRouteSearchListener(myRouteSearchListener);
-		myRouteSearchListener.getDrivePathListener(new MyRouteSearchListener
+		myRouteSearchListener.setDrivePathListener(new MyRouteSearchListener
 				.MyDrivePathListener() {
 			@Override
 			public void getDrivePath(DrivePath drivePath) {
@@ -1523,10 +1523,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	private void setMyOrientationListener() {
 		{
 			myOrientationListener = new MyOrientationListener(MyApp.getInstance());
-			myOrientationListener.setmOnOritationListener(new MyOrientationListener
-					.OnOritationListener() {
+			myOrientationListener.setOnOrientationListener(new MyOrientationListener
+					.OnOrientationListener() {
 				@Override
-				public void onOritationChanged(float x) {
+				public void onOrientationChanged(float x) {
 					mCurrentX = x;
 				}
 			});

@@ -15,7 +15,7 @@ public class BitmapUtil {
     /**
      * The image in inputStream; null when it is none.
      */
-    public static Bitmap getBitMapFormInputStream(Context context, InputStream inputStream) {
+    public static Bitmap getBitmapFromInputStream(Context context, InputStream inputStream) {
         return BitmapFactory.decodeStream(inputStream);
     }
 }

@@ -35,7 +35,7 @@ public class TipHelper {
         if (textToSpeech != null) textToSpeech.stop();
     }
 
-    public void Vibrate(long milliseconds) {
+    public void vibrate(long milliseconds) {
         if (!context.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("vibrate", true)) return;
         ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(milliseconds);
     }

@@ -130,7 +130,7 @@ public class NewTuiJianActivity extends MBaseActivity implements View.OnClickLis
                     InputStream inputStream = new ByteArrayInputStream(binaryData);
                     // Replaces logo, so the next QR code uses the portrait. A QR code already on
                     // screen keeps its earlier logo.
-                    logo = BitmapUtil.getBitMapFormInputStream(mActivity, inputStream);
+                    logo = BitmapUtil.getBitmapFromInputStream(mActivity, inputStream);
                     Log.i("BAIDUMAPFORTEST", "onSuccess: " + binaryData.length);
                 }
 

@@ -674,7 +674,7 @@ public class PublishTraverActivity extends MBaseActivity implements View.OnClick
         myRouteSearchListener = new MyRouteSearchListener(null, mContext);
         mRouteSearch.setRouteSearchListener(myRouteSearchListener);
 
-        myRouteSearchListener.getDrivePathListener(new MyRouteSearchListener.MyDrivePathListener() {
+        myRouteSearchListener.setDrivePathListener(new MyRouteSearchListener.MyDrivePathListener() {
             @Override
             public void getDrivePath(DrivePath drivePath) {
                 if (drivePath != null) {
