@@ -45,7 +45,7 @@ public class StartZhuanXianParams extends BaseParams {
 
     @Override
     public String toString() {
-        return "StartTraverParams{" +
+        return "StartZhuanXianParams{" +
                 "id=" + id +
                 "orderStatus=" + orderStatus +
                 '}';
